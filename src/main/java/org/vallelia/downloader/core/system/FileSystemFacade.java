@@ -16,7 +16,7 @@ import java.io.File;
  * Paths, names and free space of the folders the app saves into.
  */
 public class FileSystemFacade {
-    private final Context appContext;
+    final Context appContext;
 
     FileSystemFacade(@NonNull Context appContext) {
         this.appContext = appContext;

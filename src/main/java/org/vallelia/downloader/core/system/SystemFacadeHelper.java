@@ -11,8 +11,10 @@ public class SystemFacadeHelper {
     private static FileSystemFacade fileSystem;
 
     public synchronized static FileSystemFacade getFileSystemFacade(@NonNull Context context) {
-        if (fileSystem == null)
-            fileSystem = new FileSystemFacade(context.getApplicationContext());
+        // A new application, as each Robolectric test has, gets a new facade.
+        Context appContext = context.getApplicationContext();
+        if (fileSystem == null || fileSystem.appContext != appContext)
+            fileSystem = new FileSystemFacade(appContext);
         return fileSystem;
     }
 }
