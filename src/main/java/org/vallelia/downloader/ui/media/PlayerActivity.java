@@ -31,7 +31,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
  */
 public class PlayerActivity extends AppCompatActivity {
 
-    CustomVideo videoPlayer;
+    CustomIjkVideo videoPlayer;
     OrientationUtils orientationUtils;
 
     @Override

@@ -24,14 +24,14 @@ import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.MimeTypes;
-import com.shuyu.gsyvideoplayer.c_2;
-import com.shuyu.gsyvideoplayer.player.d_2;
-import com.shuyu.gsyvideoplayer.player.e_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager;
+import com.shuyu.gsyvideoplayer.player.PlayerFactory;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 import java.io.File;
 
-import m3.b_2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import org.vallelia.downloader.R;
 import org.vallelia.downloader.core.utils.FireBasePostUtils;
@@ -91,7 +91,7 @@ public class PlayerStreamActivity extends AppCompatActivity
 
     private void init()
     {
-        e_2.b(d_2.class);
+        PlayerFactory.setPlayManager(IjkPlayerManager.class);
 
         Intent intent = getIntent();
         String mediaUri = intent.getStringExtra("media_uri");
@@ -140,7 +140,7 @@ public class PlayerStreamActivity extends AppCompatActivity
         videoPlayer.setRotateViewAuto(false);
         videoPlayer.setAutoFullWithSize(true);
 
-        videoPlayer.setVideoAllCallBack(new b_2()
+        videoPlayer.setVideoAllCallBack(new GSYSampleCallBack()
         {
             @Override
             public void onPlayError(String url, Object... objects)
@@ -204,7 +204,7 @@ public class PlayerStreamActivity extends AppCompatActivity
     {
         super.onDestroy();
 
-        c_2.releaseAllVideos();
+        GSYVideoManager.releaseAllVideos();
         if (orientationUtils != null)
         {
             orientationUtils.releaseListener();
