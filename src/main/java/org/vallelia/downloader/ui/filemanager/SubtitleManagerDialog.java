@@ -33,8 +33,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.disposables.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -79,7 +79,7 @@ public class SubtitleManagerDialog extends DialogFragment implements SubtitleMan
     private ErrorReportDialog errorReportDialog;
 
     private LinearLayoutManager layoutManager;
-    private b_2 disposable = new b_2();
+    private CompositeDisposable disposable = new CompositeDisposable();
     private MediaReceiver mediaReceiver = new MediaReceiver(this);
     private AlertDialog alert;
 
@@ -155,13 +155,13 @@ public class SubtitleManagerDialog extends DialogFragment implements SubtitleMan
      * Called from every onStart, so the subscription is renewed after each stop.
      */
     private void subscribeAdapter() {
-        c_2 adapterList = viewModel.childNodes
-                .e(v -> {
+        Disposable adapterList = viewModel.childNodes
+                .doOnNext(v -> {
                     // Each new child list ends a running refresh animation before filtering.
                     if (binding.swipeContainer.isRefreshing()) // Refresh completed, clear refresh animation.
                         binding.swipeContainer.setRefreshing(false);
                 })
-                .w(v -> {
+                .subscribe(v -> {
                     // Keep directories and subtitle files only.
                     List<FileManagerNode> list = new ArrayList<FileManagerNode>();
                     // Directories, including the parent entry, are always kept. Files are kept
@@ -179,14 +179,14 @@ public class SubtitleManagerDialog extends DialogFragment implements SubtitleMan
                     }
                     adapter.submitList(list);
         });
-        disposable.b(adapterList);
+        disposable.add(adapterList);
     }
 
     private void subscribeAlertDialog() {
-        c_2 d_eventSignal = dialogViewModel.observeEvents()
-                .w(this::handleAlertDialogEvent);
+        Disposable d_eventSignal = dialogViewModel.observeEvents()
+                .subscribe(this::handleAlertDialogEvent);
 
-        disposable.b(d_eventSignal);
+        disposable.add(d_eventSignal);
     }
 
     /**
@@ -398,7 +398,7 @@ public class SubtitleManagerDialog extends DialogFragment implements SubtitleMan
     @Override
     public void onStop() {
         super.onStop();
-        disposable.d();
+        disposable.clear();
     }
 
     /**

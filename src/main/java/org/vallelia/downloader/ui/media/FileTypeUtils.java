@@ -19,6 +19,7 @@ public class FileTypeUtils {
     public static final String PPT = "PPT";
     public static final String PDF = "PDF";
     public static final String APK = "APK";
+    public static final String SUB = "SUB";
 
     /**
      * Lists are tried in this order and the first match wins. A suffix present in two arrays, say
@@ -34,6 +35,7 @@ public class FileTypeUtils {
                 checkSuffix(fileName, context.getResources().getStringArray(R.array.ppt_file_suffix)) ? PPT :
                 checkSuffix(fileName, context.getResources().getStringArray(R.array.pdf_file_suffix)) ? PDF :
                 checkSuffix(fileName, context.getResources().getStringArray(R.array.apk_file_suffix)) ? APK :
+                checkSuffix(fileName, context.getResources().getStringArray(R.array.subtitle_file_suffix)) ? SUB :
                 DEFAULT;
     }
 
