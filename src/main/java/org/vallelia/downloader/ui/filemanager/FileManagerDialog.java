@@ -99,7 +99,8 @@ public class FileManagerDialog extends AppCompatActivity implements SubtitleMana
                 View.VISIBLE : View.GONE);
         binding.addFab.setOnClickListener((v) -> returnUri(viewModel.getCurDirUri()));
 
-        storageAdapter = new FileManagerSpinnerAdapter(this);
+        // The spinner's context carries the app bar's dark theme.
+        storageAdapter = new FileManagerSpinnerAdapter(binding.storageSpinner.getContext());
         storageAdapter.addAll(viewModel.getStorageList());
         binding.storageSpinner.setAdapter(storageAdapter);
         selectStorage();
