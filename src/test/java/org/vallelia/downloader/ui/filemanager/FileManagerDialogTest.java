@@ -31,6 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileManagerDialogTest {
@@ -61,11 +62,23 @@ public class FileManagerDialogTest {
         return names;
     }
 
-    private static void click(Activity activity, String name) {
-        RecyclerView list = list(activity);
-        int i = names(activity).indexOf(name);
+    /* The list adapter works out changes on a background thread: wait for them to land. */
+    private static List<String> namesWhen(Activity activity, Predicate<List<String>> done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.test(names(activity)); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return names(activity);
+    }
+
+    private static void assertListed(Activity activity, String... expected) throws InterruptedException {
+        assertEquals(List.of(expected), namesWhen(activity, List.of(expected)::equals));
+    }
+
+    private static void click(Activity activity, String name) throws InterruptedException {
+        int i = namesWhen(activity, (names) -> names.contains(name)).indexOf(name);
         assertTrue(name + " in " + names(activity), i >= 0);
-        list.getChildAt(i).performClick();
+        list(activity).getChildAt(i).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -79,7 +92,7 @@ public class FileManagerDialogTest {
         config.highlightFileTypes = Collections.singletonList("torrent");
 
         FileManagerDialog activity = start(config);
-        assertEquals(List.of("..", "sub", "a.torrent"), names(activity));
+        assertListed(activity, "..", "sub", "a.torrent");
         click(activity, "a.torrent");
 
         assertTrue(activity.isFinishing());
@@ -97,12 +110,12 @@ public class FileManagerDialogTest {
 
         FileManagerDialog activity = start(new FileManagerConfig(root.getPath(), null, 1));
         click(activity, "sub");
-        assertEquals(List.of("..", "inner.txt"), names(activity));
+        assertListed(activity, "..", "inner.txt");
         // Files cannot be chosen when choosing a folder.
         click(activity, "inner.txt");
         assertFalse(activity.isFinishing());
         click(activity, "..");
-        assertEquals(List.of("..", "sub", "a.txt"), names(activity));
+        assertListed(activity, "..", "sub", "a.txt");
         click(activity, "sub");
 
         activity.findViewById(R.id.add_fab).performClick();
@@ -111,7 +124,7 @@ public class FileManagerDialogTest {
         // The folder shown is kept for the next time.
         String key = activity.getString(R.string.pref_key_filemanager_last_dir);
         assertEquals(sub.getPath(), PreferenceManager.getDefaultSharedPreferences(activity).getString(key, null));
-        assertEquals(List.of("..", "inner.txt"), names(start(new FileManagerConfig(null, null, 1))));
+        assertListed(start(new FileManagerConfig(null, null, 1)), "..", "inner.txt");
     }
 
     @Test
@@ -123,7 +136,7 @@ public class FileManagerDialogTest {
         gone.delete();
         click(activity, "gone");
 
-        assertEquals(List.of("..", "gone"), names(activity));
+        assertListed(activity, "..", "gone");
         ErrorReportDialog dialog = (ErrorReportDialog) activity.getSupportFragmentManager()
                 .findFragmentByTag("error_report_dialog");
         assertNotNull(dialog);

@@ -25,6 +25,7 @@ import org.vallelia.downloader.ui.errorreport.ErrorReportDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubtitleManagerDialogTest {
@@ -57,8 +58,21 @@ public class SubtitleManagerDialogTest {
         return names;
     }
 
-    private static void click(SubtitleManagerDialog dialog, String name) {
-        list(dialog).getChildAt(names(dialog).indexOf(name)).performClick();
+    /* The list adapter works out changes on a background thread: wait for them to land. */
+    private static List<String> namesWhen(SubtitleManagerDialog dialog, Predicate<List<String>> done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.test(names(dialog)); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return names(dialog);
+    }
+
+    private static void assertListed(SubtitleManagerDialog dialog, String... expected) throws InterruptedException {
+        assertEquals(List.of(expected), namesWhen(dialog, List.of(expected)::equals));
+    }
+
+    private static void click(SubtitleManagerDialog dialog, String name) throws InterruptedException {
+        list(dialog).getChildAt(namesWhen(dialog, (names) -> names.contains(name)).indexOf(name)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -73,9 +87,9 @@ public class SubtitleManagerDialogTest {
         new File(root, "notes.txt").createNewFile();
 
         SubtitleManagerDialog dialog = show(root);
-        assertEquals(List.of("..", "subs"), names(dialog));
+        assertListed(dialog, "..", "subs");
         click(dialog, "subs");
-        assertEquals(List.of("..", "movie.srt"), names(dialog));
+        assertListed(dialog, "..", "movie.srt");
         click(dialog, "movie.srt");
 
         assertEquals(List.of(srt.getPath()), chosen);
@@ -99,6 +113,6 @@ public class SubtitleManagerDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         // The event reached the subtitle dialog, which sent the report with the comment.
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("subtitle note")));
-        assertEquals(List.of("..", "gone"), names(dialog));
+        assertListed(dialog, "..", "gone");
     }
 }
