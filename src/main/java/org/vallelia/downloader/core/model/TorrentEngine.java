@@ -17,6 +17,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
+import java.net.DatagramSocket;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -46,6 +47,7 @@ import java.util.concurrent.TimeoutException;
 
 import bt.Bt;
 import bt.data.file.FileSystemStorage;
+import bt.dht.DHTConfig;
 import bt.dht.DHTModule;
 import bt.magnet.MagnetUri;
 import bt.magnet.MagnetUriParser;
@@ -59,13 +61,13 @@ import bt.runtime.BtClient;
 import bt.runtime.BtRuntime;
 import bt.runtime.BtRuntimeBuilder;
 import bt.runtime.Config;
+import bt.torrent.TorrentRegistry;
 import bt.torrent.TorrentSessionState;
 import bt.torrent.fileselector.FilePriority;
 import bt.torrent.selector.PieceSelector;
 import bt.torrent.selector.RarestFirstSelector;
 import bt.torrent.selector.SequentialSelector;
 import bt.tracker.AnnounceKey;
-import bt.tracker.http.HttpTrackerModule;
 
 import org.vallelia.downloader.core.RepositoryHelper;
 import org.vallelia.downloader.core.exception.FreeSpaceException;
@@ -96,11 +98,17 @@ public class TorrentEngine {
     private static final int MAX_TORRENT_FILE_SIZE = 10 * 1024 * 1024;
     private static final int DEFAULT_PORT = 6891;
     private static final long TICK_MILLIS = 1000;
+    private static final long UNREGISTER_TIMEOUT = 5000;
 
     /** Binds the engine to 127.0.0.1 without DHT and local discovery; for tests. */
     static volatile boolean loopbackOnly;
 
     private static volatile TorrentEngine INSTANCE;
+
+    static {
+        // Guice, under bt, cannot load classes it generates on Android; it has to use reflection.
+        System.setProperty("guice_bytecode_gen_option", "DISABLED");
+    }
 
     private final Context appContext;
     private final TorrentRepository repo;
@@ -167,18 +175,7 @@ public class TorrentEngine {
     public synchronized void start() {
         if (running)
             return;
-        Config config = new Config();
-        InetAddress address = loopbackOnly ? InetAddress.getLoopbackAddress() : config.getAcceptorAddress();
-        config.setAcceptorAddress(address);
-        config.setAcceptorPort(findPort(address));
-        BtRuntimeBuilder builder = BtRuntime.builder(config)
-                .module(new HttpTrackerModule())
-                .disableAutomaticShutdown();
-        if (loopbackOnly)
-            builder.disableLocalServiceDiscovery();
-        else
-            builder.module(new DHTModule());
-        runtime = builder.build();
+        runtime = buildRuntime(false);
         runtime.startup();
         executor = Executors.newSingleThreadScheduledExecutor(r -> new Thread(r, "TorrentEngine"));
         running = true;
@@ -247,21 +244,22 @@ public class TorrentEngine {
 
     /**
      * Fetches a magnet's metadata from its peers (x.pe), trackers (tr) and, outside tests, the DHT.
-     * Blocks until the metadata arrives or the timeout passes (IOException); starts the engine
-     * when it is not running.
+     * Blocks until the metadata arrives or the timeout passes (IOException). A torrent already
+     * added gives its stored metadata.
      */
     @WorkerThread
     public TorrentMetaInfo fetchMagnet(@NonNull String magnetUri, long timeoutMillis) throws IOException {
         MagnetUri magnet = parseMagnet(magnetUri);
         String id = hex(magnet.getTorrentId());
-        start();
-        TorrentTask known = tasks.get(id);
-        if (known != null)
-            return known.metaInfo;
+        byte[] stored = repo.readTorrentFile(id);
+        if (stored != null)
+            return new TorrentMetaInfo(stored);
 
+        // A runtime of its own: bt keeps a magnet's torrent registered until its runtime ends.
+        BtRuntime fetchRuntime = buildRuntime(true);
         File tmpDir = new File(appContext.getCacheDir(), "magnet-" + id);
         CompletableFuture<bt.metainfo.Torrent> fetched = new CompletableFuture<>();
-        BtClient client = Bt.client(runtime)
+        BtClient client = Bt.client(fetchRuntime)
                 .magnet(magnet)
                 .storage(new FileSystemStorage(tmpDir.toPath()))
                 .fileSelector(file -> FilePriority.SKIP)
@@ -288,6 +286,7 @@ public class TorrentEngine {
             throw new IOException("Fetching " + id + " failed", e.getCause());
         } finally {
             client.stop();
+            fetchRuntime.shutdown();
             deleteRecursively(tmpDir);
         }
     }
@@ -331,9 +330,24 @@ public class TorrentEngine {
     }
 
     /**
-     * Pauses a running torrent, or resumes a paused or failed one.
+     * Pauses a running torrent, or resumes a paused or failed one. Returns at once; the engine's
+     * thread does it, so any thread may call it.
      */
-    public synchronized void pauseResumeTorrent(@NonNull String id) {
+    public void pauseResumeTorrent(@NonNull String id) {
+        post(() -> doPauseResume(id));
+    }
+
+    /** Pauses every running torrent; returns at once, as pauseResumeTorrent. */
+    public void pauseAll() {
+        post(this::doPauseAll);
+    }
+
+    /** Resumes every paused torrent; returns at once, as pauseResumeTorrent. */
+    public void resumeAll() {
+        post(this::doResumeAll);
+    }
+
+    private synchronized void doPauseResume(String id) {
         TorrentTask task = tasks.get(id);
         if (task == null)
             return;
@@ -343,12 +357,12 @@ public class TorrentEngine {
             pause(task);
     }
 
-    public synchronized void pauseAll() {
+    private synchronized void doPauseAll() {
         for (TorrentTask task : tasks.values())
             pause(task);
     }
 
-    public synchronized void resumeAll() {
+    private synchronized void doResumeAll() {
         for (TorrentTask task : tasks.values()) {
             if (task.state == TorrentStateCode.PAUSED)
                 resume(task);
@@ -358,6 +372,7 @@ public class TorrentEngine {
     /**
      * Removes torrents from the engine and the database, and their downloaded files if asked.
      */
+    @WorkerThread
     public synchronized void deleteTorrents(@NonNull List<String> ids, boolean withFiles) {
         for (String id : ids) {
             TorrentTask task = tasks.remove(id);
@@ -501,6 +516,8 @@ public class TorrentEngine {
         Torrent row = task.row;
         long now = System.currentTimeMillis();
         boolean justFinished = row.downComTime == 0;
+        task.progress = 100;
+        task.receivedBytes = task.wantedBytes;
         if (justFinished) {
             row.downComTime = now;
             row.isSeed = pref.isUpload() ? 1 : 0;
@@ -524,6 +541,10 @@ public class TorrentEngine {
             for (TorrentEngineListener l : listeners)
                 l.onTorrentFinished(row.id);
         }
+    }
+
+    private synchronized void onTorrentStarted(TorrentTask task) {
+        task.addMagnetPeers(task.runs);
     }
 
     private synchronized void stopSeeding(TorrentTask task) {
@@ -569,6 +590,21 @@ public class TorrentEngine {
         }
     }
 
+    /*
+     * A stopped bt client leaves its torrent registered until its processing ends, about a second
+     * later; a new client of the same torrent has to wait for that.
+     */
+    private void awaitUnregistered(TorrentId id) {
+        TorrentRegistry registry = runtime.service(TorrentRegistry.class);
+        long end = System.currentTimeMillis() + UNREGISTER_TIMEOUT;
+        try {
+            while (registry.getDescriptor(id).isPresent() && System.currentTimeMillis() < end)
+                Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     private String dirPath(Uri uri) throws IOException {
         try {
             return fs.getDirPath(uri);
@@ -608,8 +644,36 @@ public class TorrentEngine {
         }
     }
 
-    private static int findPort(InetAddress address) {
-        for (int port : loopbackOnly ? new int[]{0} : new int[]{DEFAULT_PORT, 0}) {
+    /*
+     * The engine's runtime listens on DEFAULT_PORT when it is free; a magnet-fetching one on any
+     * free port, with a DHT node of its own.
+     */
+    private static BtRuntime buildRuntime(boolean forFetching) {
+        Config config = new Config();
+        InetAddress address = loopbackOnly ? InetAddress.getLoopbackAddress() : config.getAcceptorAddress();
+        config.setAcceptorAddress(address);
+        config.setAcceptorPort(findPort(address, loopbackOnly || forFetching ? 0 : DEFAULT_PORT));
+        BtRuntimeBuilder builder = BtRuntime.builder(config)
+                .module(HttpTrackerFactory.module())
+                .disableAutomaticShutdown();
+        if (loopbackOnly) {
+            builder.disableLocalServiceDiscovery();
+        } else {
+            DHTConfig dhtConfig = new DHTConfig();
+            if (forFetching) {
+                try (DatagramSocket socket = new DatagramSocket()) {
+                    dhtConfig.setListeningPort(socket.getLocalPort());
+                } catch (IOException e) {
+                    Log.w(TAG, "No free UDP port", e);
+                }
+            }
+            builder.module(new DHTModule(dhtConfig));
+        }
+        return builder.build();
+    }
+
+    private static int findPort(InetAddress address, int preferred) {
+        for (int port : preferred == 0 ? new int[]{0} : new int[]{preferred, 0}) {
             try (ServerSocket socket = new ServerSocket()) {
                 socket.setReuseAddress(true);
                 socket.bind(new InetSocketAddress(address, port));
@@ -659,6 +723,7 @@ public class TorrentEngine {
         ScheduledFuture<?> seedingStop;
         /** Counts client starts and stops, so that late callbacks of an old client are dropped. */
         int runs;
+        boolean peersOnStart;
         long downloaded, uploaded, downloadSpeed, uploadSpeed, receivedBytes;
         int progress;
         private long lastTickTime;
@@ -699,6 +764,7 @@ public class TorrentEngine {
                     SequentialSelector.sequential() : RarestFirstSelector.randomizedRarest();
             if (row.firstLastPiecePriority)
                 selector = new FirstLastPieceSelector(selector, edgePieces());
+            awaitUnregistered(meta.getTorrentId());
             session = null;
             downloaded = uploaded = downloadSpeed = uploadSpeed = 0;
             lastTickTime = System.currentTimeMillis();
@@ -712,6 +778,12 @@ public class TorrentEngine {
                     .afterDownloaded(t -> post(() -> onDownloaded(this, run)))
                     .build();
             client = newClient;
+            if (row.getMagnet() != null && !peersOnStart) {
+                // bt connects to peers handed over once the torrent has started
+                runtime.getEventSource().onTorrentStarted(meta.getTorrentId(),
+                        e -> post(() -> onTorrentStarted(this)));
+                peersOnStart = true;
+            }
             setState(TorrentStateCode.CHECKING);
             newClient.startAsync(s -> session = s, TICK_MILLIS).whenComplete((r, e) -> {
                 if (e != null)
@@ -782,7 +854,7 @@ public class TorrentEngine {
                 if (state == TorrentStateCode.CHECKING)
                     setState(TorrentStateCode.DOWNLOADING);
                 if (row.getMagnet() != null && s.getConnectedPeers().isEmpty())
-                    addMagnetPeers();
+                    addMagnetPeers(runs);
             }
         }
 
@@ -790,7 +862,9 @@ public class TorrentEngine {
          * A torrent added from a magnet has no trackers of its own: its magnet's peers and
          * trackers are handed to bt while it runs without peers.
          */
-        void addMagnetPeers() {
+        void addMagnetPeers(int run) {
+            if (!isRun(run))
+                return;
             try {
                 MagnetUri magnet = parseMagnet(row.getMagnet());
                 IPeerRegistry peers = runtime.service(IPeerRegistry.class);
