@@ -8,8 +8,11 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 import org.vallelia.downloader.R;
 
 /**
@@ -24,7 +27,11 @@ public class PageHost extends AppCompatActivity {
     }
 
     /** Starts the host with the intent (may be null) and shows the page in it. */
-    static <F extends Fragment> F show(F page, Intent intent) {
+    static <F extends Fragment> F show(F page, Intent intent) throws Exception {
+        // AndroidViewModelFactory keeps the first Application it saw; each test has a new one.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         PageHost host = Robolectric.buildActivity(PageHost.class, intent).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, page).commitNow();
