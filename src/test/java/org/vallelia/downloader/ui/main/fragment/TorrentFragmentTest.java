@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdServer;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -111,8 +114,10 @@ public class TorrentFragmentTest {
     private Intent waitStarted(Class<? extends Activity> cls) throws Exception {
         ShadowActivity shadow = shadowOf(page.requireActivity());
         List<Intent> started = new ArrayList<>();
-        Predicate<Intent> isIt = i -> i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName());
-        assertTrue(cls.getName(), Pages.until(() -> {
+        // A null class: the chooser.
+        Predicate<Intent> isIt = i -> cls == null ? Intent.ACTION_CHOOSER.equals(i.getAction())
+                : i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName());
+        assertTrue(String.valueOf(cls), Pages.until(() -> {
             Intent i = shadow.getNextStartedActivity();
             if (i != null)
                 started.add(i);
@@ -200,8 +205,9 @@ public class TorrentFragmentTest {
         showWithEngine();
         String clip = pages.addFile("clip.mp4", Uri.fromFile(down), 30000);
         String album = pages.addFolder("album", Uri.fromFile(down), 20480, 4096);
+        String notes = pages.addFile("notes.txt", Uri.fromFile(down), 5000);
         assertTrue(Pages.until(() -> stateIs(clip, TorrentStateCode.SEEDING) && stateIs(album, TorrentStateCode.SEEDING)
-                && row("clip.mp4") != null && row("album") != null));
+                && stateIs(notes, TorrentStateCode.SEEDING) && Pages.rows(list).size() == 3));
 
         // The rewarded ad fails to load, so the file opens at once.
         click(row("clip.mp4"), R.id.linear);
@@ -212,20 +218,60 @@ public class TorrentFragmentTest {
         Intent files = waitStarted(FileListActivity.class);
         assertEquals(new File(down, "album").getPath(), ((Uri) files.getParcelableExtra("uri")).getPath());
 
+        click(row("notes.txt"), R.id.linear);
+        Intent view = waitStarted(null).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content", view.getData().getScheme());
+        assertEquals("text/plain", view.getType());
+
         click(row("album"), R.id.imageView);
         FileManagerConfig config = waitStarted(FileManagerDialog.class).getParcelableExtra("config");
         assertEquals(new File(down, "album").getPath(), config.path);
     }
 
     @Test
-    public void searchOpensTheBrowser() throws Exception {
+    public void searchOpensTheBrowserAndTheBannerIsPlaced() throws Exception {
         show(null, null);
         Toolbar toolbar = page.requireView().findViewById(R.id.toolbar);
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.search).getActionView();
         search.setQuery("big buck bunny", true);
         Intent browse = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browse.getAction());
-        assertTrue(browse.getDataString(), browse.getData().getQueryParameter("q").equals("big buck bunny"));
+        assertEquals("big buck bunny", browse.getData().getQueryParameter("q"));
+
+        ViewGroup container = page.requireView().findViewById(R.id.container);
+        assertTrue(container.getChildAt(0) instanceof AdView);
+    }
+
+    private ShadowActivity chooseInAddMenu(int item) throws Exception {
+        show(new Intent("org.vallelia.downloader.ADD_TORRENT_SHORTCUT"), null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(page.requireActivity());
+    }
+
+    @Test
+    public void addButtonAndAddMenu() throws Exception {
+        ShadowActivity host = chooseInAddMenu(0);
+        assertEquals(AddLinkActivity.class.getName(), host.getNextStartedActivity().getComponent().getClassName());
+
+        host = chooseInAddMenu(1);
+        Intent pick = host.getNextStartedActivityForResult().intent;
+        FileManagerConfig config = pick.getParcelableExtra("config");
+        assertEquals(FileManagerConfig.FILE_CHOOSER_MODE, config.showMode);
+        Uri file = Uri.fromFile(tmp.newFile("a.torrent"));
+        host.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(file));
+        Intent add = host.getNextStartedActivity();
+        assertEquals(AddTorrentActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(file, add.getParcelableExtra("uri"));
+        // A pick that returns no file is an error.
+        host.receiveResult(pick, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(page.getChildFragmentManager().findFragmentByTag("open_file_error_dialog"));
+
+        page.requireView().findViewById(R.id.fab_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getChildFragmentManager().findFragmentByTag("add_torrent_dialog") instanceof AddTorrentDialog);
     }
 
     @Test
