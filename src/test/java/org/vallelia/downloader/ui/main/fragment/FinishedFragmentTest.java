@@ -57,7 +57,7 @@ public class FinishedFragmentTest {
 
     @Test
     public void finishedTorrentShowsOpensSharesAndIsDeleted() throws Exception {
-        FinishedFragment page = PageHost.show(FinishedFragment.newInstance(), null);
+        FinishedFragment page = PageHost.show(FinishedFragment.class, null);
         RecyclerView list = page.requireView().findViewById(R.id.torrent_list);
         View empty = page.requireView().findViewById(R.id.empty_view_torrent_list);
         assertEquals(View.VISIBLE, empty.getVisibility());

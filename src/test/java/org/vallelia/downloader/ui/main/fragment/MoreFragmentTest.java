@@ -51,7 +51,7 @@ public class MoreFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        page = PageHost.show(MoreFragment.newInstance(), null);
+        page = PageHost.show(MoreFragment.class, null);
     }
 
     private void click(int id) {
@@ -131,7 +131,7 @@ public class MoreFragmentTest {
         assertEquals(100 * 1024, pref.maxDownloadSpeedLimit());
 
         // A new page shows the saved values.
-        page = PageHost.show(MoreFragment.newInstance(), null);
+        page = PageHost.show(MoreFragment.class, null);
         assertEquals("8", text(R.id.upload_speed));
     }
 

@@ -2,40 +2,54 @@ package org.vallelia.downloader.ui.main.fragment;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
 import org.vallelia.downloader.R;
+import org.vallelia.downloader.core.model.TorrentTestHelper;
+import org.vallelia.downloader.ui.main.MainActivity;
 
 /**
- * Hosts one page fragment as MainActivity's pager will, until MainActivity is in the build.
+ * Starts MainActivity as a device would, with the storage permissions granted, and opens one of
+ * its pages through the bottom bar.
  */
-public class PageHost extends AppCompatActivity {
+public class PageHost {
+    private static final List<Class<? extends Fragment>> PAGES =
+            Arrays.asList(TorrentFragment.class, FinishedFragment.class, MoreFragment.class);
+    private static final int[] ITEMS = {R.id.navigation_item1, R.id.navigation_item2, R.id.navigation_item3};
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        setTheme(R.style.AppTheme_NoActionBar);
-        super.onCreate(savedInstanceState);
-    }
-
-    /** Starts the host with the intent (may be null) and shows the page in it. */
-    static <F extends Fragment> F show(F page, Intent intent) throws Exception {
+    /** Starts MainActivity with the intent (may be null) and shows the page of that class. */
+    public static <F extends Fragment> F show(Class<F> page, Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         // AndroidViewModelFactory keeps the first Application it saw; each test has a new one.
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
-        PageHost host = Robolectric.buildActivity(PageHost.class, intent).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, page).commitNow();
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getAbsolutePath());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TorrentTestHelper.useLoopbackEngine();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                intent == null ? new Intent(app, MainActivity.class) : intent).setup().get();
+        int index = PAGES.indexOf(page);
+        ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(ITEMS[index]);
         shadowOf(Looper.getMainLooper()).idle();
-        return page;
+        return page.cast(activity.getSupportFragmentManager().findFragmentByTag("f" + index));
     }
 }

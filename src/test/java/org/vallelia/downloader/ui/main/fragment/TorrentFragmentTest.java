@@ -80,7 +80,7 @@ public class TorrentFragmentTest {
     }
 
     private void show(Intent intent, Uri uri) throws Exception {
-        page = PageHost.show(TorrentFragment.newInstance(uri), intent);
+        page = PageHost.show(TorrentFragment.class, uri == null ? intent : new Intent(Intent.ACTION_VIEW, uri));
         list = page.requireView().findViewById(R.id.torrent_list);
     }
 
