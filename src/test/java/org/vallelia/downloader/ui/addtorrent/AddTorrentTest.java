@@ -1,0 +1,221 @@
+package org.vallelia.downloader.ui.addtorrent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.vallelia.downloader.R;
+import org.vallelia.downloader.core.RepositoryHelper;
+import org.vallelia.downloader.core.model.TorrentEngine;
+import org.vallelia.downloader.core.model.TorrentTestHelper;
+import org.vallelia.downloader.core.model.data.TorrentInfo;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddTorrentTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private TorrentEngine engine;
+    private File seedDir;
+    private byte[] torrent;
+
+    @Before
+    public void setUp() throws Exception {
+        // The default view-model factory keeps the first test's application for good.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        TorrentTestHelper.useLoopbackEngine();
+        engine = TorrentEngine.getInstance(app);
+        RepositoryHelper.getSettingsRepository(app).saveTorrentsIn(Uri.fromFile(tmp.newFolder("down")).toString());
+        seedDir = tmp.newFolder("seed");
+        torrent = TorrentTestHelper.makeTorrent(seedDir, "movie", null, 30000, 9000);
+    }
+
+    @After
+    public void tearDown() {
+        engine.requestStop();
+    }
+
+    private File torrentFile(byte[] data) throws Exception {
+        File file = new File(tmp.getRoot(), "t" + data.length + ".torrent");
+        Files.write(file.toPath(), data);
+        return file;
+    }
+
+    /* Runs the main looper until the condition holds, as the decoding and adding threads post to it. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        assertTrue(TorrentTestHelper.waitFor(30000, () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return condition.getAsBoolean();
+        }));
+    }
+
+    private List<String> listedIds() throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (TorrentInfo info : TorrentTestHelper.offMain(engine::makeInfoListSync))
+            ids.add(info.torrentId);
+        return ids;
+    }
+
+    private static <T extends DialogFragment> T show(T dialog) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        dialog.show(activity.getSupportFragmentManager(), "dialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    private static void click(DialogFragment dialog, int id) {
+        assertTrue(dialog.getDialog().findViewById(id).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(DialogFragment dialog, int id) {
+        return ((TextView) dialog.getDialog().findViewById(id)).getText().toString();
+    }
+
+    /* Confirms the dialog for the uri and waits until it has closed. */
+    private void addThroughDialog(Uri uri) throws InterruptedException {
+        AddTorrentDialog dialog = show(AddTorrentDialog.newInstance(uri));
+        click(dialog, R.id.confirm_button);
+        await(() -> !dialog.isAdded());
+    }
+
+    @Test
+    public void addsTorrentFile() throws Exception {
+        File file = torrentFile(torrent);
+        AddTorrentDialog dialog = show(AddTorrentDialog.newInstance(Uri.fromFile(file)));
+        assertEquals(file.getPath(), text(dialog, R.id.file_or_dir_path));
+        click(dialog, R.id.confirm_button);
+        await(() -> !dialog.isAdded());
+        assertEquals(List.of(TorrentTestHelper.infoHash(torrent)), listedIds());
+        assertEquals("movie", engine.makeInfoSync(TorrentTestHelper.infoHash(torrent)).name);
+    }
+
+    @Test
+    public void addsMagnetWithMetadataFromSeeder() throws Exception {
+        try (TorrentTestHelper.Seeder seeder = new TorrentTestHelper.Seeder(torrent, seedDir)) {
+            String magnet = TorrentTestHelper.magnet(torrent, seeder);
+            AddTorrentDialog dialog = show(AddTorrentDialog.newInstance(Uri.parse(magnet)));
+            assertEquals(magnet, text(dialog, R.id.link));
+            click(dialog, R.id.confirm_button);
+            await(() -> !dialog.isAdded());
+        }
+        assertEquals(List.of(TorrentTestHelper.infoHash(torrent)), listedIds());
+    }
+
+    @Test
+    public void addsHttpLink() throws Exception {
+        try (TorrentTestHelper.Tracker server = new TorrentTestHelper.Tracker()) {
+            addThroughDialog(Uri.parse(server.serve("/movie.torrent", torrent)));
+        }
+        assertEquals(List.of(TorrentTestHelper.infoHash(torrent)), listedIds());
+    }
+
+    @Test
+    public void refusesEmptyFieldsAndDuplicate() throws Exception {
+        AddTorrentDialog empty = show(AddTorrentDialog.newInstance(null));
+        click(empty, R.id.confirm_button);
+        assertEquals(app.getString(R.string.please_enter), ShadowToast.getTextOfLatestToast());
+        assertTrue(empty.isAdded());
+        empty.dismiss();
+
+        Uri uri = Uri.fromFile(torrentFile(torrent));
+        addThroughDialog(uri);
+        addThroughDialog(uri);
+        assertEquals(app.getString(R.string.torrent_exist), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, listedIds().size());
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+            return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (showsText(((ViewGroup) view).getChildAt(i), text))
+                    return true;
+        return false;
+    }
+
+    @Test
+    public void refusesTooLittleFreeSpace() throws Exception {
+        AddTorrentDialog dialog = show(AddTorrentDialog.newInstance(Uri.fromFile(torrentFile(TorrentTestHelper.makeHugeTorrent()))));
+        click(dialog, R.id.confirm_button);
+        View decor = dialog.getDialog().getWindow().getDecorView();
+        await(() -> showsText(decor, app.getString(R.string.error_free_space)));
+        assertTrue(dialog.isAdded());
+        assertTrue(listedIds().isEmpty());
+    }
+
+    @Test
+    public void multiDialogAddsSelectedLinks() throws Exception {
+        byte[] second = TorrentTestHelper.makeTorrent(seedDir, "second", null, 20000);
+        try (TorrentTestHelper.Tracker server = new TorrentTestHelper.Tracker();
+             TorrentTestHelper.Seeder seeder = new TorrentTestHelper.Seeder(second, seedDir)) {
+            String[] links = {server.serve("/movie.torrent", torrent), TorrentTestHelper.magnet(second, seeder) + "&dn=second"};
+            AddTorrentMultiFragment dialog = show(AddTorrentMultiFragment.newInstance(links));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            RecyclerView list = dialog.getDialog().findViewById(R.id.recyclerView);
+            await(() -> list.getChildCount() == 2);
+            View row = list.getChildAt(1);
+            assertEquals("second", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+            assertTrue(list.getChildAt(0).findViewById(R.id.iv_select).isSelected());
+            assertFalse(row.findViewById(R.id.iv_select).isSelected());
+            row.findViewById(R.id.iv_select).performClick();
+            click(dialog, R.id.confirm_button);
+            await(() -> !dialog.isAdded());
+        }
+        List<String> ids = listedIds();
+        assertEquals(2, ids.size());
+        assertTrue(ids.contains(TorrentTestHelper.infoHash(torrent)));
+        assertTrue(ids.contains(TorrentTestHelper.infoHash(second)));
+    }
+
+    @Test
+    public void activityShowsDialogForItsFile() throws Exception {
+        File file = torrentFile(torrent);
+        Intent intent = new Intent(app, AddTorrentActivity.class).putExtra("uri", Uri.fromFile(file));
+        ActivityController<AddTorrentActivity> controller = Robolectric.buildActivity(AddTorrentActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddTorrentDialog dialog = (AddTorrentDialog) controller.get().getSupportFragmentManager().getFragments().get(0);
+        assertNotNull(dialog.getDialog());
+        assertEquals(file.getPath(), text(dialog, R.id.file_or_dir_path));
+        click(dialog, R.id.cancel_button);
+        assertTrue(controller.get().isFinishing());
+    }
+}
