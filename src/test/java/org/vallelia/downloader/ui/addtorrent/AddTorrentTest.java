@@ -14,9 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -35,9 +33,10 @@ import org.vallelia.downloader.core.RepositoryHelper;
 import org.vallelia.downloader.core.model.TorrentEngine;
 import org.vallelia.downloader.core.model.TorrentTestHelper;
 import org.vallelia.downloader.core.model.data.TorrentInfo;
+import org.vallelia.downloader.ui.main.fragment.PageHost;
+import org.vallelia.downloader.ui.main.fragment.TorrentFragment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -56,10 +55,6 @@ public class AddTorrentTest {
 
     @Before
     public void setUp() throws Exception {
-        // The default view-model factory keeps the first test's application for good.
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
         TorrentTestHelper.useLoopbackEngine();
         engine = TorrentEngine.getInstance(app);
         RepositoryHelper.getSettingsRepository(app).saveTorrentsIn(Uri.fromFile(tmp.newFolder("down")).toString());
@@ -93,10 +88,15 @@ public class AddTorrentTest {
         return ids;
     }
 
-    private static <T extends DialogFragment> T show(T dialog) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        dialog.show(activity.getSupportFragmentManager(), "dialog");
+    /* Hands the links to MainActivity as the system does (none: taps +) and returns the add dialog its Torrents page opens. */
+    private static <T extends DialogFragment> T show(String... links) throws Exception {
+        TorrentFragment page = PageHost.show(TorrentFragment.class, links.length == 0 ? null
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(String.join(",", links))));
+        if (links.length == 0)
+            page.requireView().findViewById(R.id.fab_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        @SuppressWarnings("unchecked")
+        T dialog = (T) page.getChildFragmentManager().getFragments().get(0);
         return dialog;
     }
 
@@ -110,8 +110,8 @@ public class AddTorrentTest {
     }
 
     /* Confirms the dialog for the uri and waits until it has closed. */
-    private void addThroughDialog(Uri uri) throws InterruptedException {
-        AddTorrentDialog dialog = show(AddTorrentDialog.newInstance(uri));
+    private void addThroughDialog(Uri uri) throws Exception {
+        AddTorrentDialog dialog = show(uri.toString());
         click(dialog, R.id.confirm_button);
         await(() -> !dialog.isAdded());
     }
@@ -119,7 +119,7 @@ public class AddTorrentTest {
     @Test
     public void addsTorrentFile() throws Exception {
         File file = torrentFile(torrent);
-        AddTorrentDialog dialog = show(AddTorrentDialog.newInstance(Uri.fromFile(file)));
+        AddTorrentDialog dialog = show(Uri.fromFile(file).toString());
         assertEquals(file.getPath(), text(dialog, R.id.file_or_dir_path));
         click(dialog, R.id.confirm_button);
         await(() -> !dialog.isAdded());
@@ -131,7 +131,7 @@ public class AddTorrentTest {
     public void addsMagnetWithMetadataFromSeeder() throws Exception {
         try (TorrentTestHelper.Seeder seeder = new TorrentTestHelper.Seeder(torrent, seedDir)) {
             String magnet = TorrentTestHelper.magnet(torrent, seeder);
-            AddTorrentDialog dialog = show(AddTorrentDialog.newInstance(Uri.parse(magnet)));
+            AddTorrentDialog dialog = show(magnet);
             assertEquals(magnet, text(dialog, R.id.link));
             click(dialog, R.id.confirm_button);
             await(() -> !dialog.isAdded());
@@ -149,7 +149,7 @@ public class AddTorrentTest {
 
     @Test
     public void refusesEmptyFieldsAndDuplicate() throws Exception {
-        AddTorrentDialog empty = show(AddTorrentDialog.newInstance(null));
+        AddTorrentDialog empty = show();
         click(empty, R.id.confirm_button);
         assertEquals(app.getString(R.string.please_enter), ShadowToast.getTextOfLatestToast());
         assertTrue(empty.isAdded());
@@ -174,7 +174,7 @@ public class AddTorrentTest {
 
     @Test
     public void refusesTooLittleFreeSpace() throws Exception {
-        AddTorrentDialog dialog = show(AddTorrentDialog.newInstance(Uri.fromFile(torrentFile(TorrentTestHelper.makeHugeTorrent()))));
+        AddTorrentDialog dialog = show(Uri.fromFile(torrentFile(TorrentTestHelper.makeHugeTorrent())).toString());
         click(dialog, R.id.confirm_button);
         View decor = dialog.getDialog().getWindow().getDecorView();
         await(() -> showsText(decor, app.getString(R.string.error_free_space)));
@@ -188,7 +188,7 @@ public class AddTorrentTest {
         try (TorrentTestHelper.Tracker server = new TorrentTestHelper.Tracker();
              TorrentTestHelper.Seeder seeder = new TorrentTestHelper.Seeder(second, seedDir)) {
             String[] links = {server.serve("/movie.torrent", torrent), TorrentTestHelper.magnet(second, seeder) + "&dn=second"};
-            AddTorrentMultiFragment dialog = show(AddTorrentMultiFragment.newInstance(links));
+            AddTorrentMultiFragment dialog = show(links);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             RecyclerView list = dialog.getDialog().findViewById(R.id.recyclerView);
             await(() -> list.getChildCount() == 2);

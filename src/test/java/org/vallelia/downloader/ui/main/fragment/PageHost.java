@@ -36,20 +36,26 @@ public class PageHost {
 
     /** Starts MainActivity with the intent (may be null) and shows the page of that class. */
     public static <F extends Fragment> F show(Class<F> page, Intent intent) throws Exception {
+        MainActivity activity = start(intent, true);
+        int index = PAGES.indexOf(page);
+        ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(ITEMS[index]);
+        shadowOf(Looper.getMainLooper()).idle();
+        return page.cast(activity.getSupportFragmentManager().findFragmentByTag("f" + index));
+    }
+
+    /** Starts MainActivity with the intent (may be null), the storage permissions granted or not. */
+    public static MainActivity start(Intent intent, boolean storageGranted) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // AndroidViewModelFactory keeps the first Application it saw; each test has a new one.
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getAbsolutePath());
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (storageGranted)
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TorrentTestHelper.useLoopbackEngine();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+        return Robolectric.buildActivity(MainActivity.class,
                 intent == null ? new Intent(app, MainActivity.class) : intent).setup().get();
-        int index = PAGES.indexOf(page);
-        ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(ITEMS[index]);
-        shadowOf(Looper.getMainLooper()).idle();
-        return page.cast(activity.getSupportFragmentManager().findFragmentByTag("f" + index));
     }
 }
