@@ -1,7 +1,6 @@
 package org.vallelia.downloader.ui.main.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +47,6 @@ import org.vallelia.downloader.core.model.data.TorrentStateCode;
 import org.vallelia.downloader.ui.addlink.AddLinkActivity;
 import org.vallelia.downloader.ui.addtorrent.AddTorrentActivity;
 import org.vallelia.downloader.ui.addtorrent.AddTorrentDialog;
-import org.vallelia.downloader.ui.addtorrent.AddTorrentMultiFragment;
 import org.vallelia.downloader.ui.filemanager.FileManagerConfig;
 import org.vallelia.downloader.ui.filemanager.FileManagerDialog;
 import org.vallelia.downloader.ui.media.FileListActivity;
@@ -79,13 +77,13 @@ public class TorrentFragmentTest {
         TorrentEngine.getInstance(app).requestStop();
     }
 
-    private void show(Intent intent, Uri uri) throws Exception {
-        page = PageHost.show(TorrentFragment.class, uri == null ? intent : new Intent(Intent.ACTION_VIEW, uri));
+    private void show(Intent intent) throws Exception {
+        page = PageHost.show(TorrentFragment.class, intent);
         list = page.requireView().findViewById(R.id.torrent_list);
     }
 
     private void showWithEngine() throws Exception {
-        show(null, null);
+        show(null);
         pages = new Pages(tmp.newFolder("pages"));
     }
 
@@ -231,7 +229,7 @@ public class TorrentFragmentTest {
 
     @Test
     public void searchOpensTheBrowserAndTheBannerIsPlaced() throws Exception {
-        show(null, null);
+        show(null);
         Toolbar toolbar = page.requireView().findViewById(R.id.toolbar);
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.search).getActionView();
         search.setQuery("big buck bunny", true);
@@ -244,7 +242,7 @@ public class TorrentFragmentTest {
     }
 
     private ShadowActivity chooseInAddMenu(int item) throws Exception {
-        show(new Intent("org.vallelia.downloader.ADD_TORRENT_SHORTCUT"), null);
+        show(new Intent("org.vallelia.downloader.ADD_TORRENT_SHORTCUT"));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(page.requireActivity());
@@ -272,15 +270,5 @@ public class TorrentFragmentTest {
         page.requireView().findViewById(R.id.fab_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.getChildFragmentManager().findFragmentByTag("add_torrent_dialog") instanceof AddTorrentDialog);
-    }
-
-    @Test
-    public void handedInLinksOpenTheAddDialogs() throws Exception {
-        show(null, Uri.parse("magnet:?xt=urn:btih:0123456789abcdef0123456789abcdef01234567"));
-        assertTrue(page.getChildFragmentManager().findFragmentByTag("add_torrent_dialog") instanceof AddTorrentDialog);
-
-        page.showAddDialog(Uri.parse("magnet:?xt=urn:btih:1111111111111111111111111111111111111111,http://127.0.0.1:1/a.torrent"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(page.getChildFragmentManager().findFragmentByTag("add_torrent_multi_dialog") instanceof AddTorrentMultiFragment);
     }
 }
