@@ -98,12 +98,12 @@ public class TorrentTestHelper {
 
     /**
      * Runs a call on another thread, as the app makes engine and database calls off the main
-     * thread, and returns its result or throws what it threw.
+     * thread, and returns its result or throws what it threw (a TimeoutException after 2 minutes).
      */
     public static <T> T offMain(Callable<T> call) throws Exception {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
-            return executor.submit(call).get();
+            return executor.submit(call).get(2, TimeUnit.MINUTES);
         } catch (ExecutionException e) {
             throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
         } finally {
