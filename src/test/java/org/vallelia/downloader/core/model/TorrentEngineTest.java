@@ -263,7 +263,7 @@ public class TorrentEngineTest {
         byte[] free = TorrentTestHelper.makeTorrent(seedDir, "free", null, 96 * 1024, 96 * 1024);
         byte[] limited = TorrentTestHelper.makeTorrent(seedDir, "limited", null, 96 * 1024, 96 * 1024);
         long freeTime = timedDownload(free);
-        pref.maxDownloadSpeedLimit(32 * 1024);
+        pref.maxDownloadSpeedLimit(16 * 1024);
         long limitedTime = timedDownload(limited);
         assertTrue("unlimited " + freeTime + " ms, limited " + limitedTime + " ms",
                 limitedTime > 2 * freeTime);

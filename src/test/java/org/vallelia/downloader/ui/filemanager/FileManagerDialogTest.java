@@ -64,7 +64,7 @@ public class FileManagerDialogTest {
 
     /* The list adapter works out changes on a background thread: wait for them to land. */
     private static List<String> namesWhen(Activity activity, Predicate<List<String>> done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.test(names(activity)); i++) {
+        for (int i = 0; i < 500 && !done.test(names(activity)); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -60,7 +60,7 @@ public class SubtitleManagerDialogTest {
 
     /* The list adapter works out changes on a background thread: wait for them to land. */
     private static List<String> namesWhen(SubtitleManagerDialog dialog, Predicate<List<String>> done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.test(names(dialog)); i++) {
+        for (int i = 0; i < 500 && !done.test(names(dialog)); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

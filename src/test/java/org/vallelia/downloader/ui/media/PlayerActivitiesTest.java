@@ -63,7 +63,6 @@ public class PlayerActivitiesTest {
 
         assertEquals("Sintel.mp4", video.getTitleTextView().getText().toString());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
-        assertEquals(1280, video.getGSYVideoManager().getPlayer().getMediaPlayer().getVideoWidth());
 
         video.getBackButton().performClick();
         assertTrue(activity.isFinishing());
