@@ -152,10 +152,6 @@ public class TorrentEngine {
         listeners.remove(listener);
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
     /**
      * Emits true once on subscription when the engine is not running yet.
      */
@@ -180,8 +176,6 @@ public class TorrentEngine {
         executor = Executors.newSingleThreadScheduledExecutor(r -> new Thread(r, "TorrentEngine"));
         running = true;
         executor.scheduleWithFixedDelay(this::tick, TICK_MILLIS, TICK_MILLIS, TimeUnit.MILLISECONDS);
-        for (TorrentEngineListener l : listeners)
-            l.onSessionStarted();
         restoreTorrents();
     }
 
@@ -502,8 +496,6 @@ public class TorrentEngine {
         } else {
             task.startClient();
         }
-        for (TorrentEngineListener l : listeners)
-            l.onTorrentResumed(row.id);
     }
 
     /*
@@ -536,10 +528,6 @@ public class TorrentEngine {
         } else {
             task.stopClient();
             task.setState(TorrentStateCode.FINISHED);
-        }
-        if (justFinished) {
-            for (TorrentEngineListener l : listeners)
-                l.onTorrentFinished(row.id);
         }
     }
 

@@ -7,23 +7,13 @@ import org.vallelia.downloader.core.model.data.TorrentStateCode;
  * Events of the torrent engine. They arrive on the engine's own threads, never the main one.
  */
 public interface TorrentEngineListener {
-    default void onSessionStarted() {
-    }
-
     default void onTorrentAdded(String id) {
     }
 
     default void onTorrentStateChanged(String id, TorrentStateCode prevState, TorrentStateCode curState) {
     }
 
-    /** The download completed; the torrent seeds or stops as the settings say. */
-    default void onTorrentFinished(String id) {
-    }
-
     default void onTorrentPaused(String id) {
-    }
-
-    default void onTorrentResumed(String id) {
     }
 
     default void onTorrentRemoved(String id) {
