@@ -551,20 +551,14 @@ public class TorrentEngine {
 
     /*
      * Once a second: speeds and progress of the running torrents, their move from checking to
-     * downloading, the magnet peers of those without any, and the session totals.
+     * downloading, and the magnet peers of those without any.
      */
     private synchronized void tick() {
         if (!running)
             return;
-        long downloadSpeed = 0, uploadSpeed = 0, totalDownload = 0, totalUpload = 0;
-        for (TorrentTask task : tasks.values()) {
+        for (TorrentTask task : tasks.values())
             task.update();
-            downloadSpeed += task.downloadSpeed;
-            uploadSpeed += task.uploadSpeed;
-            totalDownload += task.downloaded;
-            totalUpload += task.uploaded;
-        }
-        SessionStats stats = new SessionStats(downloadSpeed, uploadSpeed, totalDownload, totalUpload);
+        SessionStats stats = new SessionStats();
         for (TorrentEngineListener l : listeners)
             l.onSessionStats(stats);
     }

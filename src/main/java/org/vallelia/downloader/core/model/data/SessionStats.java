@@ -1,27 +1,7 @@
 package org.vallelia.downloader.core.model.data;
 
-import androidx.annotation.NonNull;
-
 /**
- * Totals of the whole session, reported once a second.
+ * The once-a-second tick of the session; its listeners read the engine's state themselves.
  */
 public class SessionStats {
-    public final long downloadSpeed;
-    public final long uploadSpeed;
-    public final long totalDownload;
-    public final long totalUpload;
-
-    public SessionStats(long downloadSpeed, long uploadSpeed, long totalDownload, long totalUpload) {
-        this.downloadSpeed = downloadSpeed;
-        this.uploadSpeed = uploadSpeed;
-        this.totalDownload = totalDownload;
-        this.totalUpload = totalUpload;
-    }
-
-    @NonNull
-    @Override
-    public String toString() {
-        return "SessionStats{downloadSpeed=" + downloadSpeed + ", uploadSpeed=" + uploadSpeed +
-                ", totalDownload=" + totalDownload + ", totalUpload=" + totalUpload + '}';
-    }
 }
