@@ -84,6 +84,7 @@ import org.vallelia.downloader.core.settings.SettingsRepository;
 import org.vallelia.downloader.core.storage.TorrentRepository;
 import org.vallelia.downloader.core.system.FileSystemFacade;
 import org.vallelia.downloader.core.system.SystemFacadeHelper;
+import org.vallelia.downloader.ui.media.FileUtils;
 
 /**
  * Downloads and seeds the stored torrents over the BitTorrent protocol with bt, one bt client per
@@ -281,7 +282,7 @@ public class TorrentEngine {
         } finally {
             client.stop();
             fetchRuntime.shutdown();
-            deleteRecursively(tmpDir);
+            FileUtils.delete(tmpDir);
         }
     }
 
@@ -383,7 +384,7 @@ public class TorrentEngine {
                 if (path == null && task != null)
                     path = task.dataPath();
                 if (path != null)
-                    deleteRecursively(new File(path));
+                    FileUtils.delete(new File(path));
             }
             for (TorrentEngineListener l : listeners)
                 l.onTorrentRemoved(id);
@@ -677,15 +678,6 @@ public class TorrentEngine {
                 throw new IOException("Torrent file too large");
         }
         return out.toByteArray();
-    }
-
-    private static void deleteRecursively(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children)
-                deleteRecursively(child);
-        }
-        file.delete();
     }
 
     /*
