@@ -11,8 +11,8 @@ class SpeedLimiter {
     private static final long BURST_NANOS = TimeUnit.MILLISECONDS.toNanos(100);
 
     private final IntSupplier limit;
-    /** When the bytes charged so far are paid off at the limit. */
-    private long paidUntil;
+    /** When the bytes charged so far are paid off at the limit; nanoTime may be negative. */
+    private long paidUntil = System.nanoTime();
 
     SpeedLimiter(IntSupplier limit) {
         this.limit = limit;
