@@ -6,8 +6,4 @@ package org.vallelia.downloader.core.exception;
 public class NoFilesSelectedException extends Exception {
     public NoFilesSelectedException() {
     }
-
-    public NoFilesSelectedException(String message) {
-        super(message);
-    }
 }

@@ -4,9 +4,6 @@ package org.vallelia.downloader.core.exception;
  * A torrent with the same info hash is already added.
  */
 public class TorrentAlreadyExistsException extends Exception {
-    public TorrentAlreadyExistsException() {
-    }
-
     public TorrentAlreadyExistsException(String message) {
         super(message);
     }

@@ -67,12 +67,4 @@ public class SettingsRepository {
     public void maxUploadSpeedLimit(int val) {
         pref.edit().putInt(KEY_MAX_UPLOAD_SPEED, val).apply();
     }
-
-    public void registerListener(@NonNull SharedPreferences.OnSharedPreferenceChangeListener listener) {
-        pref.registerOnSharedPreferenceChangeListener(listener);
-    }
-
-    public void unregisterListener(@NonNull SharedPreferences.OnSharedPreferenceChangeListener listener) {
-        pref.unregisterOnSharedPreferenceChangeListener(listener);
-    }
 }

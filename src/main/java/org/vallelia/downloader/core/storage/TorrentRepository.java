@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import io.reactivex.Flowable;
-import io.reactivex.Single;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,10 +54,6 @@ public class TorrentRepository {
 
     public Torrent getTorrentById(@NonNull String id) {
         return db.getTorrentDao().getTorrentById(id);
-    }
-
-    public Single<Torrent> getTorrentByIdSingle(@NonNull String id) {
-        return db.getTorrentDao().getTorrentByIdSingle(id);
     }
 
     public Flowable<Torrent> observeTorrentById(@NonNull String id) {

@@ -2,9 +2,7 @@ package org.vallelia.downloader.core.model.filetree;
 
 import androidx.annotation.NonNull;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -81,9 +79,5 @@ public class FileTree<F extends FileTree<F>> implements FileNode {
 
     public void addChild(F child) {
         children.put(child.getName(), child);
-    }
-
-    public List<F> getChildren() {
-        return new ArrayList<>(children.values());
     }
 }
