@@ -13,9 +13,6 @@ public final class AdServer {
     /** Set by a test: loads then answer with an ad. */
     public static boolean sFill;
 
-    /** Set by a test: a shown full-screen ad is closed before its reward is earned. */
-    public static boolean sCloseEarly;
-
     private static final int ERROR_CODE_NO_FILL = 3;
 
     private static final String DOMAIN = "com.google.android.gms.ads";
@@ -35,15 +32,14 @@ public final class AdServer {
         });
     }
 
-    /** Plays a full-screen ad to its end: shown, impression, reward unless closed early, dismissed. */
+    /** Plays a full-screen ad to its end: shown, impression, reward, dismissed. */
     public static void show(FullScreenContentCallback callback, Runnable onReward) {
-        final boolean closeEarly = sCloseEarly;
         post(() -> {
             if (callback != null) {
                 callback.onAdShowedFullScreenContent();
                 callback.onAdImpression();
             }
-            if (!closeEarly && onReward != null) {
+            if (onReward != null) {
                 onReward.run();
             }
             if (callback != null) {
