@@ -480,6 +480,7 @@ public class TorrentEngine {
         task.cancelSeedingStop();
         task.stopClient();
         task.row.manuallyPaused = true;
+        task.row.receivedBytes = task.receivedBytes;
         repo.updateTorrent(task.row);
         task.setState(TorrentStateCode.PAUSED);
         for (TorrentEngineListener l : listeners)
@@ -708,8 +709,8 @@ public class TorrentEngine {
             this.meta = new MetadataService().fromByteArray(metaInfo.torrentData);
             this.selectedFiles = selectedFiles;
             this.wantedBytes = wantedBytes(metaInfo, selectedFiles);
-            this.receivedBytes = row.downComTime > 0 ? wantedBytes : 0;
-            this.progress = row.downComTime > 0 ? 100 : 0;
+            this.receivedBytes = row.downComTime > 0 ? wantedBytes : row.receivedBytes;
+            this.progress = wantedBytes > 0 ? (int) (receivedBytes * 100 / wantedBytes) : 0;
         }
 
         void setState(TorrentStateCode newState) {
