@@ -457,7 +457,7 @@ public class TorrentEngine {
                     throw new IOException("Stored metadata of another torrent");
             } catch (IOException | RuntimeException e) {
                 Log.e(TAG, "Cannot restore " + row.id, e);
-                row.error = e.getMessage();
+                row.error = String.valueOf(e.getMessage());
                 repo.updateTorrent(row);
                 for (TorrentEngineListener l : listeners)
                     l.onRestoreSessionError(row.id);

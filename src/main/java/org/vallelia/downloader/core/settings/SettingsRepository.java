@@ -30,8 +30,9 @@ public class SettingsRepository {
      * The Uri of the folder new torrents are saved in; the default download folder at first.
      */
     public String saveTorrentsIn() {
-        return pref.getString(KEY_SAVE_TORRENTS_IN, Uri.fromFile(new java.io.File(
-                SystemFacadeHelper.getFileSystemFacade(appContext).getDefaultDownloadPath())).toString());
+        String uri = pref.getString(KEY_SAVE_TORRENTS_IN, null);
+        return uri != null ? uri : Uri.fromFile(new java.io.File(
+                SystemFacadeHelper.getFileSystemFacade(appContext).getDefaultDownloadPath())).toString();
     }
 
     public void saveTorrentsIn(String uri) {
