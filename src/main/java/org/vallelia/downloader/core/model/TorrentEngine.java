@@ -464,8 +464,7 @@ public class TorrentEngine {
                 continue;
             }
             tasks.put(row.id, task);
-            boolean seeding = row.isSeed == 1 && now - row.downComTime < SEEDING_TIME;
-            if (row.downComTime > 0 && !seeding)
+            if (isDone(row, now))
                 task.setState(TorrentStateCode.FINISHED);
             else if (row.manuallyPaused)
                 task.setState(TorrentStateCode.PAUSED);
@@ -487,13 +486,17 @@ public class TorrentEngine {
             l.onTorrentPaused(task.row.id);
     }
 
+    /** Finished, and not within its 30 minutes of seeding: nothing left to run. */
+    private static boolean isDone(Torrent row, long now) {
+        return row.downComTime > 0 && !(row.isSeed == 1 && now - row.downComTime < SEEDING_TIME);
+    }
+
     private void resume(TorrentTask task) {
         task.row.manuallyPaused = false;
         task.row.error = null;
         repo.updateTorrent(task.row);
         Torrent row = task.row;
-        if (row.downComTime > 0 && !(row.isSeed == 1 &&
-                System.currentTimeMillis() - row.downComTime < SEEDING_TIME)) {
+        if (isDone(row, System.currentTimeMillis())) {
             task.setState(TorrentStateCode.FINISHED);
         } else {
             task.startClient();
