@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.Collection;
-import java.util.IdentityHashMap;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -734,10 +734,11 @@ public class TorrentEngine {
                 fail(e);
                 return;
             }
-            Map<TorrentFile, Integer> indexes = new IdentityHashMap<>();
+            // by path: bt makes a new TorrentFile of a one-file torrent on each getFiles()
+            Map<List<String>, Integer> indexes = new HashMap<>();
             List<TorrentFile> files = meta.getFiles();
             for (int i = 0; i < files.size(); i++)
-                indexes.put(files.get(i), i);
+                indexes.put(files.get(i).getPathElements(), i);
             PieceSelector selector = row.sequentialDownload ?
                     SequentialSelector.sequential() : RarestFirstSelector.randomizedRarest();
             if (row.firstLastPiecePriority)
@@ -751,7 +752,7 @@ public class TorrentEngine {
                     .storage(new ThrottledStorage(new FileSystemStorage(new File(dir).toPath()),
                             downloadLimiter, uploadLimiter))
                     .selector(selector)
-                    .fileSelector(file -> isSelected(indexes.get(file)) ?
+                    .fileSelector(file -> isSelected(indexes.get(file.getPathElements())) ?
                             FilePriority.NORMAL_PRIORITY : FilePriority.SKIP)
                     .afterDownloaded(t -> post(() -> onDownloaded(this, run)))
                     .build();

@@ -37,9 +37,11 @@ import org.vallelia.downloader.ui.main.fragment.PageHost;
 import org.vallelia.downloader.ui.main.fragment.TorrentFragment;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -51,13 +53,14 @@ public class AddTorrentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private TorrentEngine engine;
     private File seedDir;
+    private File downDir;
     private byte[] torrent;
 
     @Before
     public void setUp() throws Exception {
         TorrentTestHelper.useLoopbackEngine();
         engine = TorrentEngine.getInstance(app);
-        RepositoryHelper.getSettingsRepository(app).saveTorrentsIn(Uri.fromFile(tmp.newFolder("down")).toString());
+        RepositoryHelper.getSettingsRepository(app).saveTorrentsIn(Uri.fromFile(downDir = tmp.newFolder("down")).toString());
         seedDir = tmp.newFolder("seed");
         torrent = TorrentTestHelper.makeTorrent(seedDir, "movie", null, 30000, 9000);
     }
@@ -117,14 +120,29 @@ public class AddTorrentTest {
     }
 
     @Test
-    public void addsTorrentFile() throws Exception {
-        File file = torrentFile(torrent);
-        AddTorrentDialog dialog = show(Uri.fromFile(file).toString());
-        assertEquals(file.getPath(), text(dialog, R.id.file_or_dir_path));
-        click(dialog, R.id.confirm_button);
-        await(() -> !dialog.isAdded());
-        assertEquals(List.of(TorrentTestHelper.infoHash(torrent)), listedIds());
-        assertEquals("movie", engine.makeInfoSync(TorrentTestHelper.infoHash(torrent)).name);
+    public void downloadsOneFileTorrentFile() throws Exception {
+        int seederPort = TorrentTestHelper.freePort();
+        try (TorrentTestHelper.Tracker tracker = new TorrentTestHelper.Tracker(seederPort)) {
+            byte[] single = TorrentTestHelper.makeTorrent(seedDir, "single", tracker.announceUrl(), 70000);
+            File file = torrentFile(single);
+            try (TorrentTestHelper.Seeder seeder = new TorrentTestHelper.Seeder(single, seedDir, seederPort)) {
+                AddTorrentDialog dialog = show(Uri.fromFile(file).toString());
+                assertEquals(file.getPath(), text(dialog, R.id.file_or_dir_path));
+                click(dialog, R.id.confirm_button);
+                await(() -> !dialog.isAdded());
+                assertEquals(List.of(TorrentTestHelper.infoHash(single)), listedIds());
+                byte[] data = Files.readAllBytes(new File(seedDir, "single").toPath());
+                await(() -> Arrays.equals(data, bytes(new File(downDir, "single"))));
+            }
+        }
+    }
+
+    private static byte[] bytes(File file) {
+        try {
+            return Files.readAllBytes(file.toPath());
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     @Test
