@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,6 +54,7 @@ import org.vallelia.downloader.ui.addtorrent.AddTorrentActivity;
 import org.vallelia.downloader.ui.addtorrent.AddTorrentDialog;
 import org.vallelia.downloader.ui.filemanager.FileManagerConfig;
 import org.vallelia.downloader.ui.filemanager.FileManagerDialog;
+import org.vallelia.downloader.ui.main.MainActivity;
 import org.vallelia.downloader.ui.media.FileListActivity;
 import org.vallelia.downloader.ui.media.PlayerActivity;
 
@@ -241,8 +247,21 @@ public class TorrentFragmentTest {
         assertTrue(container.getChildAt(0) instanceof AdView);
     }
 
+    /* The intent of the launcher activity's shortcut, read from its meta-data as a launcher reads it. */
+    private Intent shortcut() throws Exception {
+        ComponentName launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent();
+        Bundle meta = app.getPackageManager().getActivityInfo(launcher, PackageManager.GET_META_DATA).metaData;
+        XmlResourceParser xml = app.getResources().getXml(meta.getInt("android.app.shortcuts"));
+        int type;
+        while ((type = xml.next()) != XmlPullParser.END_DOCUMENT
+                && !(type == XmlPullParser.START_TAG && "intent".equals(xml.getName()))) ;
+        Intent intent = Intent.parseIntent(app.getResources(), xml, xml);
+        assertEquals(new ComponentName(app, MainActivity.class), intent.getComponent());
+        return intent;
+    }
+
     private ShadowActivity chooseInAddMenu(int item) throws Exception {
-        show(new Intent("org.vallelia.downloader.ADD_TORRENT_SHORTCUT"));
+        show(shortcut());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(page.requireActivity());
