@@ -27,6 +27,7 @@ import org.vallelia.downloader.R;
 import org.vallelia.downloader.core.model.TorrentInfoProvider;
 import org.vallelia.downloader.core.utils.Utils;
 import org.vallelia.downloader.databinding.ActivityDownloaderBinding;
+import org.vallelia.downloader.ui.BaseAlertDialog;
 import org.vallelia.downloader.ui.PermissionDeniedDialog;
 import org.vallelia.downloader.ui.StoragePermissionManager;
 import org.vallelia.downloader.ui.base.BaseLightActivity;
@@ -58,6 +59,7 @@ public class MainActivity extends BaseLightActivity {
 
     private MainViewModel viewModel;
     private MsgMainViewModel msgViewModel;
+    private BaseAlertDialog.SharedViewModel dialogViewModel;
 
     private TorrentFragment torrentFragment;
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -85,6 +87,7 @@ public class MainActivity extends BaseLightActivity {
         ViewModelProvider provider = new ViewModelProvider(this);
         viewModel = provider.get(MainViewModel.class);
         msgViewModel = provider.get(MsgMainViewModel.class);
+        dialogViewModel = provider.get(BaseAlertDialog.SharedViewModel.class);
 
         //check the storage permission
         FragmentManager fm = getSupportFragmentManager();
@@ -131,6 +134,7 @@ public class MainActivity extends BaseLightActivity {
         // These subscriptions live only between onStart and onStop. clear(), unlike dispose(),
         // lets the same container be reused on the next start.
         subscribeNeedStartEngine();
+        subscribeAlertDialog();
     }
 
     @Override
@@ -211,6 +215,14 @@ public class MainActivity extends BaseLightActivity {
                 .subscribeOn(Schedulers.io())
                 .filter(b -> b)
                 .subscribe(b -> viewModel.startEngine()));
+    }
+
+    private void subscribeAlertDialog() {
+        // Yes in the permission-denied dialog asks for the permissions again.
+        disposables.add(dialogViewModel.observeEvents()
+                .filter(e -> TAG_PERM_DENIED_DIALOG.equals(e.dialogTag)
+                        && e.type == BaseAlertDialog.EventType.POSITIVE_BUTTON_CLICKED)
+                .subscribe(e -> permissionManager.requestPermissions()));
     }
 
 

@@ -1,6 +1,7 @@
 package org.vallelia.downloader.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager2.widget.ViewPager2;
@@ -93,14 +95,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void deniedStorageShowsPermissionDeniedDialog() throws Exception {
+    public void deniedStorageDialogAsksAgainOnYes() throws Exception {
         MainActivity activity = PageHost.start(null, false);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         int[] denied = new int[request.requestedPermissions.length];
         Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("perm_denied_dialog") instanceof PermissionDeniedDialog);
+        PermissionDeniedDialog dialog = (PermissionDeniedDialog) activity.getSupportFragmentManager().findFragmentByTag("perm_denied_dialog");
+        ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(request, shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test
