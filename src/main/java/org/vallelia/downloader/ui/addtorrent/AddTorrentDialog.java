@@ -340,6 +340,14 @@ public class AddTorrentDialog extends DialogFragment {
     }
 
     private void observeDecodeState() {
+        // A later confirm (a retry, or the first after this dialog was recreated) decodes the
+        // fields anew: the earlier observer goes, and the state an earlier decode left is not
+        // replayed to the new one.
+        viewModel.getDecodeState().removeObservers(this);
+        if (viewModel.getDecodeState().getValue().status != AddTorrentViewModel.Status.UNKNOWN) {
+            Uri uri = getUri();
+            if (uri != null) viewModel.startDecode(uri);
+        }
         viewModel.getDecodeState().observe(this, state -> {
             switch (state.status) {
                 case UNKNOWN:

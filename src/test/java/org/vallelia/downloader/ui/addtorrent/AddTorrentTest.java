@@ -224,13 +224,37 @@ public class AddTorrentTest {
         assertTrue(ids.contains(TorrentTestHelper.infoHash(second)));
     }
 
+    private static AddTorrentDialog dialogOf(ActivityController<AddTorrentActivity> controller) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AddTorrentDialog) controller.get().getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /* A file not there yet fails to decode; each later confirm, in the dialog recreated as after a rotation, decodes anew: the file still missing, then there. */
+    @Test
+    public void confirmDecodesAgainAfterAFailure() throws Exception {
+        File file = new File(tmp.getRoot(), "late.torrent");
+        Intent intent = new Intent(app, AddTorrentActivity.class).putExtra("uri", Uri.fromFile(file));
+        ActivityController<AddTorrentActivity> controller = Robolectric.buildActivity(AddTorrentActivity.class, intent).setup();
+        AddTorrentDialog dialog = dialogOf(controller);
+        click(dialog, R.id.confirm_button);
+        String hint = app.getString(R.string.please_select_the_current_seed_file);
+        await(() -> hint.equals(text(dialog, R.id.tv_msg)));
+
+        AddTorrentDialog recreated = dialogOf(controller.recreate());
+        click(recreated, R.id.confirm_button);
+        await(() -> hint.equals(text(recreated, R.id.tv_msg)));
+        Files.write(file.toPath(), torrent);
+        click(recreated, R.id.confirm_button);
+        await(() -> !recreated.isAdded());
+        assertEquals(List.of(TorrentTestHelper.infoHash(torrent)), listedIds());
+    }
+
     @Test
     public void activityShowsDialogForItsFile() throws Exception {
         File file = torrentFile(torrent);
         Intent intent = new Intent(app, AddTorrentActivity.class).putExtra("uri", Uri.fromFile(file));
         ActivityController<AddTorrentActivity> controller = Robolectric.buildActivity(AddTorrentActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        AddTorrentDialog dialog = (AddTorrentDialog) controller.get().getSupportFragmentManager().getFragments().get(0);
+        AddTorrentDialog dialog = dialogOf(controller);
         assertNotNull(dialog.getDialog());
         assertEquals(file.getPath(), text(dialog, R.id.file_or_dir_path));
         click(dialog, R.id.cancel_button);
