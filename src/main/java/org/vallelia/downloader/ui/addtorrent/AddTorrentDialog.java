@@ -133,8 +133,8 @@ public class AddTorrentDialog extends DialogFragment {
                     binding.link.setText(uri.toString());
                     binding.link.setSelection(binding.link.getText().length());
                 } else {
-                    // Only a URI passed in here or granted by the R+ picker is kept. getUri()
-                    // prefers it over the displayed path text.
+                    // Only a URI passed in here or granted by the R+ picker is kept (a pick below
+                    // R clears it). getUri() prefers it over the displayed path text.
                     otherUri = uri;
                     binding.fileOrDirPath.setText(uri.getPath());
                 }
@@ -309,8 +309,8 @@ public class AddTorrentDialog extends DialogFragment {
                 if (result.getResultCode() != Activity.RESULT_OK) {
                     return;
                 }
-                // Below R, otherUri is not updated here, so getUri() builds a file URI from the
-                // shown path.
+                // Below R, otherUri is cleared here (it may hold the URI passed in), so getUri()
+                // builds a file URI from the shown path.
                 if (intent != null && intent.getData() != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         // Only the read/write grant bits returned by the picker are requested.
@@ -318,6 +318,8 @@ public class AddTorrentDialog extends DialogFragment {
                         int takeFlags = (intent.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
                         requireActivity().getContentResolver().takePersistableUriPermission(intent.getData(), takeFlags);
                         otherUri = intent.getData();
+                    } else {
+                        otherUri = null;
                     }
                     // The path is percent-decoded for display. Setting it re-runs the ".torrent"
                     // suffix check.

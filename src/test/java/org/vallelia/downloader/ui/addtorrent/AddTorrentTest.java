@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,12 +29,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.vallelia.downloader.R;
 import org.vallelia.downloader.core.RepositoryHelper;
 import org.vallelia.downloader.core.model.TorrentEngine;
 import org.vallelia.downloader.core.model.TorrentTestHelper;
 import org.vallelia.downloader.core.model.data.TorrentInfo;
+import org.vallelia.downloader.ui.filemanager.FileManagerDialog;
 import org.vallelia.downloader.ui.main.fragment.PageHost;
 import org.vallelia.downloader.ui.main.fragment.TorrentFragment;
 
@@ -246,6 +251,29 @@ public class AddTorrentTest {
         Files.write(file.toPath(), torrent);
         click(recreated, R.id.confirm_button);
         await(() -> !recreated.isAdded());
+        assertEquals(List.of(TorrentTestHelper.infoHash(torrent)), listedIds());
+    }
+
+    /* Below R the dialog picks through FileManagerDialog: the file picked there is added, not the content URI it was opened with. */
+    @Test
+    public void fileManagerPickReplacesPassedContentUri() throws Exception {
+        Uri passed = Uri.parse("content://com.android.providers.downloads.documents/document/old.torrent");
+        Intent intent = new Intent(app, AddTorrentActivity.class).putExtra("uri", passed);
+        ActivityController<AddTorrentActivity> controller = Robolectric.buildActivity(AddTorrentActivity.class, intent).setup();
+        AddTorrentDialog dialog = dialogOf(controller);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+        try {
+            click(dialog, R.id.open);
+            ShadowActivity activity = shadowOf(controller.get());
+            Intent picker = activity.getNextStartedActivityForResult().intent;
+            assertEquals(FileManagerDialog.class.getName(), picker.getComponent().getClassName());
+            activity.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(torrentFile(torrent))));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        click(dialog, R.id.confirm_button);
+        await(() -> !dialog.isAdded());
         assertEquals(List.of(TorrentTestHelper.infoHash(torrent)), listedIds());
     }
 
