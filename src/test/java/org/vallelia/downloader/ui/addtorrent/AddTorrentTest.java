@@ -229,6 +229,12 @@ public class AddTorrentTest {
         assertTrue(ids.contains(TorrentTestHelper.infoHash(second)));
     }
 
+    /* Starts AddTorrentActivity for the uri, as a link or file handed to the app does. */
+    private ActivityController<AddTorrentActivity> startActivity(Uri uri) throws Exception {
+        PageHost.forgetViewModelFactory();
+        return Robolectric.buildActivity(AddTorrentActivity.class, new Intent(app, AddTorrentActivity.class).putExtra("uri", uri)).setup();
+    }
+
     private static AddTorrentDialog dialogOf(ActivityController<AddTorrentActivity> controller) {
         shadowOf(Looper.getMainLooper()).idle();
         return (AddTorrentDialog) controller.get().getSupportFragmentManager().getFragments().get(0);
@@ -238,8 +244,7 @@ public class AddTorrentTest {
     @Test
     public void confirmDecodesAgainAfterAFailure() throws Exception {
         File file = new File(tmp.getRoot(), "late.torrent");
-        Intent intent = new Intent(app, AddTorrentActivity.class).putExtra("uri", Uri.fromFile(file));
-        ActivityController<AddTorrentActivity> controller = Robolectric.buildActivity(AddTorrentActivity.class, intent).setup();
+        ActivityController<AddTorrentActivity> controller = startActivity(Uri.fromFile(file));
         AddTorrentDialog dialog = dialogOf(controller);
         click(dialog, R.id.confirm_button);
         String hint = app.getString(R.string.please_select_the_current_seed_file);
@@ -257,9 +262,7 @@ public class AddTorrentTest {
     /* Below R the dialog picks through FileManagerDialog: the file picked there is added, not the content URI it was opened with. */
     @Test
     public void fileManagerPickReplacesPassedContentUri() throws Exception {
-        Uri passed = Uri.parse("content://com.android.providers.downloads.documents/document/old.torrent");
-        Intent intent = new Intent(app, AddTorrentActivity.class).putExtra("uri", passed);
-        ActivityController<AddTorrentActivity> controller = Robolectric.buildActivity(AddTorrentActivity.class, intent).setup();
+        ActivityController<AddTorrentActivity> controller = startActivity(Uri.parse("content://com.android.providers.downloads.documents/document/old.torrent"));
         AddTorrentDialog dialog = dialogOf(controller);
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
@@ -280,8 +283,7 @@ public class AddTorrentTest {
     @Test
     public void activityShowsDialogForItsFile() throws Exception {
         File file = torrentFile(torrent);
-        Intent intent = new Intent(app, AddTorrentActivity.class).putExtra("uri", Uri.fromFile(file));
-        ActivityController<AddTorrentActivity> controller = Robolectric.buildActivity(AddTorrentActivity.class, intent).setup();
+        ActivityController<AddTorrentActivity> controller = startActivity(Uri.fromFile(file));
         AddTorrentDialog dialog = dialogOf(controller);
         assertNotNull(dialog.getDialog());
         assertEquals(file.getPath(), text(dialog, R.id.file_or_dir_path));

@@ -43,13 +43,17 @@ public class PageHost {
         return page.cast(activity.getSupportFragmentManager().findFragmentByTag("f" + index));
     }
 
-    /** Starts MainActivity with the intent (may be null), the storage permissions granted or not. */
-    public static MainActivity start(Intent intent, boolean storageGranted) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // AndroidViewModelFactory keeps the first Application it saw; each test has a new one.
+    /** AndroidViewModelFactory keeps the first Application it saw; each test has a new one. */
+    public static void forgetViewModelFactory() throws Exception {
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
+    }
+
+    /** Starts MainActivity with the intent (may be null), the storage permissions granted or not. */
+    public static MainActivity start(Intent intent, boolean storageGranted) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        forgetViewModelFactory();
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getAbsolutePath());
         if (storageGranted)
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
