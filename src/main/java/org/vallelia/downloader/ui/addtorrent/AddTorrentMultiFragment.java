@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import java.util.List;
 
 import org.vallelia.downloader.R;
 import org.vallelia.downloader.databinding.DialogAddTorrentMultiBinding;
+import org.vallelia.downloader.ui.errorreport.ErrorReportDialog;
 
 public class AddTorrentMultiFragment extends DialogFragment {
     private static final String TAG = "AddTorrentMultiFragment";
@@ -181,10 +183,12 @@ public class AddTorrentMultiFragment extends DialogFragment {
                         mMultiTaskAdapter.setDatas(AddTorrentMultiFragment.this.multiTaskBeanList);
                     }
                 }, new Consumer<Throwable>() {
-                    // Load errors are ignored, so the list keeps its previous content, which is
-                    // empty at first.
+                    // A load error is shown with its stack trace, and the list keeps its previous
+                    // content, which is empty at first.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        getChildFragmentManager().beginTransaction().add(ErrorReportDialog.newInstance(getString(R.string.error),
+                                getString(R.string.error_add_torrent), Log.getStackTraceString(throwable)), TAG_ERR_REPORT_DIALOG).commitAllowingStateLoss();
                     }
                 });
     }
