@@ -42,6 +42,8 @@ public class AddTorrentMultiFragment extends DialogFragment {
     private MultiTaskAdapter mMultiTaskAdapter;
     private int index = 0;
     private AlertDialog alert;
+    private final Handler handler = new Handler();
+    private Disposable disposable;
 
     public static AddTorrentMultiFragment newInstance(String[] arrays) {
         AddTorrentMultiFragment fragment = new AddTorrentMultiFragment();
@@ -78,6 +80,14 @@ public class AddTorrentMultiFragment extends DialogFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A load not yet started is dropped, and a running one no longer updates the list.
+        handler.removeCallbacksAndMessages(null);
+        if (disposable != null) disposable.dispose();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         getDialog().setOnKeyListener((dialog, keyCode, event) -> {
@@ -110,12 +120,12 @@ public class AddTorrentMultiFragment extends DialogFragment {
         initRv();
         if (getArguments() != null) {
             String[] urls = getArguments().getStringArray(TAG_URI);
-            // Loading starts 500 ms after the dialog is built, on the thread that runs
-            // onCreateDialog; the returned subscription is not stored.
-            new Handler().postDelayed(new Runnable() {
+            // Loading starts 500 ms after the dialog is built, on the thread that created this
+            // fragment (the main one); onDestroy cancels both the wait and the subscription.
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    observeTorrents(urls);
+                    disposable = observeTorrents(urls);
                 }
             }, 500);
         }
