@@ -425,10 +425,10 @@ public class AddTorrentDialog extends DialogFragment {
 
     private void addTorrent() {
         if (TextUtils.isEmpty(viewModel.mutableParams.getName())) {
-            // This can run on whichever thread updated viewModel.info. Toast.makeText needs a
-            // Looper on the calling thread.
+            // This can run on whichever thread updated viewModel.info, whose Looper (if prepared
+            // here) never loops, so the toast is posted to the main thread as below.
             if (Looper.myLooper() == null) Looper.prepare();
-            Toast.makeText(requireContext(), R.string.error_empty_name, Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(requireContext(), R.string.error_empty_name, Toast.LENGTH_SHORT).show());
             return;
         }
         try {
