@@ -33,6 +33,7 @@ public class PlayerActivity extends AppCompatActivity {
 
     CustomIjkVideo videoPlayer;
     OrientationUtils orientationUtils;
+    IjkMediaPlayer ijkMediaPlayer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +105,7 @@ public class PlayerActivity extends AppCompatActivity {
 
     private void videoDecode(File mediaFile) {
         if (mediaFile.exists()){
-            IjkMediaPlayer ijkMediaPlayer = new IjkMediaPlayer();
+            ijkMediaPlayer = new IjkMediaPlayer();
             try {
                 ijkMediaPlayer.setDataSource(mediaFile.getPath());
                 ijkMediaPlayer.prepareAsync();
@@ -113,8 +114,6 @@ public class PlayerActivity extends AppCompatActivity {
                     Bundle mediaMeta = iMediaPlayer.getMediaInfo().mMeta.mMediaMeta;
                     Log.e("PlayerActivity", "videoDecode: videoMeta:" + mediaMeta.toString());
                 });
-
-                ijkMediaPlayer.start();
 
                 ijkMediaPlayer.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
                     @Override
@@ -150,9 +149,11 @@ public class PlayerActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases every player held by GSYVideoManager and the orientation listener so neither
-        // outlives the activity.
+        // Releases every player held by GSYVideoManager, the player that reads the file's meta
+        // and the orientation listener so none outlives the activity.
         GSYVideoManager.releaseAllVideos();
+        if (ijkMediaPlayer != null)
+            ijkMediaPlayer.release();
         if (orientationUtils != null)
             orientationUtils.releaseListener();
     }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -66,6 +67,29 @@ public class PlayerActivitiesTest {
 
         video.getBackButton().performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theFileIsPlayedOnceAndNoPlayerOutlivesTheScreen() throws Exception {
+        // As on a device, a player started before it is prepared goes into its error state.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(player);
+        });
+        File file = folder.newFile("Sintel.mp4");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
+                .putExtra("media_uri", file.getPath()).putExtra("media_name", file.getName());
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The video plays; the second player only reads the file's meta.
+        assertEquals(2, players.size());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
+        assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(players.get(1)).getState());
+
+        controller.pause().stop().destroy();
+        for (MediaPlayer player : players)
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
