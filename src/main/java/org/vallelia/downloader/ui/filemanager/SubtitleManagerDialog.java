@@ -144,8 +144,8 @@ public class SubtitleManagerDialog extends DialogFragment implements SubtitleMan
     }
 
     private void initAlertDialog(View view) {
-        // This dialog, not the view from onCreateView, is what the fragment shows. Touching
-        // outside cancels it.
+        // This dialog, around the binding's view that onCreateView also returns, is what the
+        // fragment shows. Touching outside cancels it.
         alert = new AlertDialog.Builder(activity).setView(view).create();
         alert.setCanceledOnTouchOutside(true);
         alert.setOnShowListener(dialog -> {
@@ -315,7 +315,6 @@ public class SubtitleManagerDialog extends DialogFragment implements SubtitleMan
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_select_subtitle, container, false);
         return binding.getRoot();
     }
 
