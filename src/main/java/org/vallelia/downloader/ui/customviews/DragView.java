@@ -100,27 +100,26 @@ public class DragView extends AppCompatTextView {
                 if(this.parentHeight<=0.2||this.parentWidth<=0.2){
                     isDrag=false;
                 }else{
-                    isDrag = true;
                     setAlpha(0.9f);
                     int dX = rawX - lastX;
                     int dY = rawY - lastY;
                     // A move whose vertical part is within ±2 px is not a drag, however far it
-                    // goes sideways. lastX/lastY stay put, so slow small moves add up until they
-                    // pass 2 px.
+                    // goes sideways, and leaves isDrag as it was, so a drag already made stays one.
+                    // lastX/lastY stay put, so slow small moves add up until they pass 2 px.
                     int s=(int) Math.sqrt(dX*dX + dY*dY);
 //如果移动的距离为0，则不改变位置
-                    if (s == 0) { isDrag=false;
+                    if (s == 0) {
                     }else if(dY<=2&&dY>=-2){//假如实在滑动的位置过短
-                        isDrag=false;
                     } else {
+                        isDrag = true;
 //对当前座标进行微调
                         float x = getX() + dX;
                         float y = getY() + dY;
 //检测是否到达边缘
                         x = x < 0 ? 0 : x > parentWidth - getWidth() ? parentWidth - getWidth() : x;
-                        if (getY() < 0) {
+                        if (y < 0) {
                             y = 0;
-                        } else if (getY() + getHeight() > parentHeight) {
+                        } else if (y + getHeight() > parentHeight) {
                             y = parentHeight - getHeight();
                         }
                         // A y at or above top is dropped, but lastX/lastY still advance so the
