@@ -30,10 +30,10 @@ public class BencodeFileTreeUtils {
     String currentDir = "";
     for (BencodeFileItem file : sortedFiles) {
       String suffix;
-      // This is a case-insensitive prefix test. If the path starts with the previous file's
+      // This is a case-sensitive prefix test. If the path starts with the previous file's
       // directory, only the rest of the path is walked, starting from that directory's node.
       // Otherwise the walk starts again at the root.
-      if (currentDir.isEmpty() || !file.getPath().regionMatches(true, 0, currentDir, 0,
+      if (currentDir.isEmpty() || !file.getPath().regionMatches(false, 0, currentDir, 0,
           currentDir.length())) {  // put all files in the same directory under the same parent
         currentParent = root;
         suffix = file.getPath();

@@ -31,11 +31,11 @@ public class TorrentContentFileTreeUtils {
     TorrentContentFileTree currentParent = root;
     String currentDir = "";
     for (BencodeFileItem file : sortedFiles) {
-      // If the path starts with the previous file's directory, ignoring case, only the rest is
+      // If the path starts with the previous file's directory, case included, only the rest is
       // split and walked from that directory's node. Otherwise the walk starts at the root.
       String suffix;
       // 将相同路径的文件放在同一个父目录下 省去树的层次
-      if (currentDir.isEmpty() || !file.getPath().regionMatches(true, 0, currentDir, 0,
+      if (currentDir.isEmpty() || !file.getPath().regionMatches(false, 0, currentDir, 0,
           currentDir.length())) {
         currentParent = root;
         suffix = file.getPath();
