@@ -162,8 +162,9 @@ public class TorrentContentFilesNewAdapter
             binding.name.setText(item.name);
             // display progress bar
             if (item.name.equals("..")) {
-                // The ".." row has no progress bar.
+                // The ".." row has no progress bar and no byte counts.
                 binding.progress.setVisibility(View.GONE);
+                binding.downloadCounter.setText("");
             } else {
                 binding.progress.setVisibility(View.VISIBLE);
                 int percent;
