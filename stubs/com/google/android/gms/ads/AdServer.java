@@ -6,12 +6,15 @@ import android.os.Looper;
 
 /**
  * Answers every ad load on the main looper, later, as the SDK does: with a no-fill error, or with
- * an ad when a test has set {@link #sFill}.
+ * an ad when a test has set {@link #sFill}; {@link #sDelayMillis} later when a test has set it.
  */
 public final class AdServer {
 
     /** Set by a test: loads then answer with an ad. */
     public static boolean sFill;
+
+    /** Set by a test: answers come this long after the load or show, as over a network. */
+    public static long sDelayMillis;
 
     private static final int ERROR_CODE_NO_FILL = 3;
 
@@ -49,7 +52,7 @@ public final class AdServer {
     }
 
     private static void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
+        new Handler(Looper.getMainLooper()).postDelayed(r, sDelayMillis);
     }
 
     /** Receives a load error. */

@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -61,5 +63,13 @@ public class PageHost {
         TorrentTestHelper.useLoopbackEngine();
         return Robolectric.buildActivity(MainActivity.class,
                 intent == null ? new Intent(app, MainActivity.class) : intent).setup().get();
+    }
+
+    /** Recreates MainActivity, as a configuration change it does not handle itself does. */
+    public static MainActivity recreate(MainActivity activity) {
+        activity.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (MainActivity) ActivityLifecycleMonitorRegistry.getInstance()
+                .getActivitiesInStage(Stage.RESUMED).iterator().next();
     }
 }
