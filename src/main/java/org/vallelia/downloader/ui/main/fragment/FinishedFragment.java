@@ -236,13 +236,15 @@ public class FinishedFragment extends Fragment implements TorrentsFinishedAdapte
 
     private void setAdapterData(List<TorrentListItem> list) {
         // Placeholder rule: the first list is submitted plain, and a native ad load starts only if
-        // that list has items. Once an ad is loaded or a load is in flight, every later list gets
-        // an ad placeholder row.
+        // that list has items. While a load is in flight, lists are submitted plain too; once an ad
+        // is loaded, every later list gets an ad placeholder row.
         if (mNativeAd == null && !isLoadAd) {
             adapter.submitList(list);
             if (list != null && list.size() > 0) {
                 addNativeAd();
             }
+        } else if (mNativeAd == null) {
+            adapter.submitList(list);
         } else {
             // This mutates the list passed in: the "ad_id" row goes at index 1, after the first
             // torrent, or at index 0 when the list is empty. For example, [A, B, C] becomes [A,
@@ -253,6 +255,8 @@ public class FinishedFragment extends Fragment implements TorrentsFinishedAdapte
             } else {
                 list.add(torrentListItem);
             }
+            // The adapter may be newer than the ad (a new view), so it is given the ad again.
+            adapter.setmNativeAd(mNativeAd);
             adapter.submitList(list);
         }
     }
@@ -422,7 +426,8 @@ public class FinishedFragment extends Fragment implements TorrentsFinishedAdapte
                     @Override
                     public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
                         Log.d(TAG, "onAdLoaded");
-                        showRewardedAd(rewardedAd, isIconClick, item);
+                        // A page that is gone by now shows no ad and opens nothing.
+                        if (isAdded()) showRewardedAd(rewardedAd, isIconClick, item);
                         binding.initProgress.setVisibility(View.GONE);
                         isLoading = false;
                     }
@@ -435,7 +440,7 @@ public class FinishedFragment extends Fragment implements TorrentsFinishedAdapte
         // decides whether dismissal opens the item.
         isUserEarnedReward = false;
         // The global flag stays true while the full-screen ad is up. It is cleared when the ad is
-        // dismissed.
+        // dismissed or fails to show.
         MainApplication.mIsRewardedAd = true;
         rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
@@ -460,6 +465,7 @@ public class FinishedFragment extends Fragment implements TorrentsFinishedAdapte
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 // Called when ad fails to show.
                 Log.e(TAG, "Ad failed to show fullscreen content.:" + adError.getMessage());
+                MainApplication.mIsRewardedAd = false;
                 // A show failure opens the item directly, like a load failure does.
                 startOpenFile(isIconClick, item);
             }
@@ -541,9 +547,8 @@ public class FinishedFragment extends Fragment implements TorrentsFinishedAdapte
 
 
     private void addNativeAd() {
-        // This is set before the load starts, so emissions that arrive meanwhile already reserve
-        // the placeholder row and no second load is started. Both the load callback and the
-        // failure callback reset it.
+        // This is set before the load starts, so no second load is started while it is in flight.
+        // Both the load callback and the failure callback reset it.
         isLoadAd = true;
         ADManager adManager = new ADManager();
         adManager.loadNativeAd(requireContext(), new NativeAd.OnNativeAdLoadedListener() {
@@ -552,6 +557,11 @@ public class FinishedFragment extends Fragment implements TorrentsFinishedAdapte
 
                 Log.d("TorrentsDownAdapter", "onNativeAdLoaded: ");
                 isLoadAd = false;
+                // An ad that comes after the fragment is gone is released at once.
+                if (!isAdded()) {
+                    nativeAd.destroy();
+                    return;
+                }
                 mNativeAd = nativeAd;
                 // The adapter's current list is read-only, so its items are copied into a new list
                 // before the placeholder is inserted. Submitting a new instance also lets the

@@ -196,10 +196,12 @@ public class TorrentFragment extends Fragment implements TorrentsDownAdapter.Cli
         setHasOptionsMenu(true);
         activity.setSupportActionBar(binding.toolbar);
         binding.searchView.setIconified(false);
-        // Arguments always exist when built through newInstance, but the uri inside may be null. A
-        // dialog restored by the child fragment manager is found by its tag and not shown twice.
+        // Arguments always exist when built through newInstance, but the uri inside may be null. It
+        // is taken out once used, so a closed dialog does not come back with a new view. A dialog
+        // restored by the child fragment manager is found by its tag and not shown twice.
         if (getArguments() != null) {
             Uri uri = getArguments().getParcelable(TAG_URI);
+            getArguments().remove(TAG_URI);
             showAddDialog(uri);
         }
         initBannerAd();
@@ -356,6 +358,8 @@ public class TorrentFragment extends Fragment implements TorrentsDownAdapter.Cli
                 } else {
                     list.add(item);
                 }
+                // The adapter may be newer than the ad (a new view), so it is given the ad again.
+                adapter.setmNativeAd(mNativeAd);
             }
             adapter.submitList(list);
         } else {
@@ -405,7 +409,7 @@ public class TorrentFragment extends Fragment implements TorrentsDownAdapter.Cli
 
     /**
      * Resolves the torrent's file path, then either browses its folder or goes through the
-     * rewarded ad before opening the file. Errors from the path lookup are ignored. Both
+     * rewarded ad before opening the file. Errors from the path lookup are logged. Both
      * subscriptions are added to disposables so onStop cancels them.
      */
     private void subscribeTorrentInfo(String id, boolean isOpenDir) {
@@ -422,8 +426,7 @@ public class TorrentFragment extends Fragment implements TorrentsDownAdapter.Cli
                                         loadRewardedAd(false, torrentInfo, path);
                                     }
                                     Log.e(TAG, "subscribeTorrentInfo: " + path.getPath());
-                                }, e -> {
-                                })
+                                }, e -> Log.e(TAG, "Getting file path error: " + Log.getStackTraceString(e)))
                         )));
     }
 
@@ -840,6 +843,11 @@ public class TorrentFragment extends Fragment implements TorrentsDownAdapter.Cli
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 Log.d("TorrentsDownAdapter", "onNativeAdLoaded: ");
                 isLoadAd = false;
+                // An ad that comes after the fragment is gone is released at once.
+                if (!isAdded()) {
+                    nativeAd.destroy();
+                    return;
+                }
                 mNativeAd = nativeAd;
                 // ListAdapter's current list is unmodifiable, so the placeholder is inserted into
                 // a copy. It uses the same index-1 rule as setAdapterData.
@@ -904,7 +912,8 @@ public class TorrentFragment extends Fragment implements TorrentsDownAdapter.Cli
                     @Override
                     public void onAdLoaded(@NonNull RewardedAd ad) {
                         Log.d(TAG, "onAdLoaded");
-                        showRewardedAd(ad, isIconClick, torrentInfo, path);
+                        // A page that is gone by now shows no ad and opens nothing.
+                        if (isAdded()) showRewardedAd(ad, isIconClick, torrentInfo, path);
                         binding.initProgress.setVisibility(View.GONE);
                         isLoading = false;
                     }
@@ -941,6 +950,7 @@ public class TorrentFragment extends Fragment implements TorrentsDownAdapter.Cli
             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                 // Called when ad fails to show.
                 Log.e(TAG, "Ad failed to show fullscreen content.:" + adError.getMessage());
+                MainApplication.mIsRewardedAd = false;
                 startOpenFile(isIconClick, torrentInfo, path);
             }
 

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -25,12 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.vallelia.downloader.R;
+import org.vallelia.downloader.ads.nativetemplates.TemplateView;
 import org.vallelia.downloader.core.RepositoryHelper;
 import org.vallelia.downloader.core.model.TorrentTestHelper;
 import org.vallelia.downloader.core.model.data.entity.Torrent;
 import org.vallelia.downloader.core.storage.TorrentRepository;
+import org.vallelia.downloader.ui.main.MainActivity;
 import org.vallelia.downloader.ui.media.FileListActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +55,8 @@ public class FinishedFragmentTest {
 
     @After
     public void tearDown() throws Exception {
+        AdServer.sFill = false;
+        AdServer.sDelayMillis = 0;
         pages.close();
     }
 
@@ -91,5 +98,31 @@ public class FinishedFragmentTest {
         assertTrue(Pages.until(() -> Pages.rows(list).isEmpty() && !album.exists()));
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertNull(TorrentTestHelper.offMain(() -> repo.getTorrentById(id)));
+    }
+
+    @Test
+    public void adsComeLateAfterTheListChanged() throws Exception {
+        // The ad server has ads, and answers a second after each request.
+        AdServer.sFill = true;
+        AdServer.sDelayMillis = 1000;
+        FinishedFragment page = PageHost.show(FinishedFragment.class, null);
+        RecyclerView list = page.requireView().findViewById(R.id.torrent_list);
+        File down = tmp.newFolder("down");
+        pages.addFolder("first", Uri.fromFile(down), 20480, 4096);
+        assertTrue(Pages.until(() -> Pages.rows(list).size() == 1));
+        // The list changes while the native ad loads: its row comes once, with the ad.
+        pages.addFolder("second", Uri.fromFile(down), 20480, 4096);
+        assertTrue(Pages.until(() -> Pages.rows(list).size() == 2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(Pages.until(() -> Pages.rows(list).size() == 3));
+        View ad = Pages.rows(list).get(1);
+        assertTrue(ad instanceof TemplateView);
+        assertEquals(app.getString(R.string.ad_badge), ((TextView) ad.findViewById(R.id.ad_notification_view)).getText().toString());
+
+        // A rewarded ad that comes after the screen was made anew opens nothing.
+        Pages.rows(list).get(0).findViewById(R.id.linear).performClick();
+        MainActivity activity = PageHost.recreate((MainActivity) page.requireActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
