@@ -49,6 +49,7 @@ public class MoreFragment extends Fragment {
     private static final String TAG_INPUT_DIALOG = "input_dialog";
     private static final String TAG_INPUT_DIALOG_DOWNLOAD = "input_dialog_download";
     private static final String TAG_INPUT_DIALOG_UPLOAD = "input_dialog_upload";
+    private static final String TAG_DIALOG_TYPE = "dialog_type";
     private final static String TAG = "MoreFragment";
     private FragmentMoreBinding binding;
     private FileSystemFacade fs;
@@ -91,6 +92,12 @@ public class MoreFragment extends Fragment {
         viewModel = new ViewModelProvider(requireActivity()).get(MoreViewModel.class);
         dialogViewModel = new ViewModelProvider(requireActivity()).get(BaseAlertDialog.SharedViewModel.class);
         binding.setViewModel(viewModel);
+        // A speed dialog restored with this fragment keeps working: its type and the dialog itself
+        // are taken back.
+        if (savedInstanceState != null) {
+            dialogType = savedInstanceState.getString(TAG_DIALOG_TYPE);
+            inputDialog = (BaseAlertDialog) getChildFragmentManager().findFragmentByTag(TAG_INPUT_DIALOG);
+        }
 
         fs = SystemFacadeHelper.getFileSystemFacade(requireContext());
 
@@ -116,6 +123,12 @@ public class MoreFragment extends Fragment {
 
         // The subscription is made in onStart so it pairs with the clear in onStop.
         subscribeAlertDialog();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(TAG_DIALOG_TYPE, dialogType);
     }
 
     @Override
@@ -297,7 +310,7 @@ public class MoreFragment extends Fragment {
     private void handleAlertDialogEvent(BaseAlertDialog.Event event) {
             // The shared view model is activity-scoped and carries events from every
             // BaseAlertDialog, so only events tagged TAG_INPUT_DIALOG are handled. Events arriving
-            // before any dialog was created here are ignored.
+            // before any dialog was created or restored here are ignored.
             if (event.dialogTag != null && event.dialogTag.equals(TAG_INPUT_DIALOG)
                     && inputDialog != null) {
 
@@ -318,8 +331,9 @@ public class MoreFragment extends Fragment {
                             TextInputEditText inputView = dialog.findViewById(R.id.text_input_dialog);
                             String inputLimit = inputView.getText() == null ? null : inputView.getText().toString();
 
-                            // Empty input keeps the dialog open with a hint and stores nothing.
-                            if (TextUtils.isEmpty(inputLimit)) {
+                            // Empty input, or a lone "." that is no number, keeps the dialog open
+                            // with a hint and stores nothing.
+                            if (TextUtils.isEmpty(inputLimit) || inputLimit.equals(".")) {
                                 Toast.makeText(requireContext(), getString(R.string.please_enter), Toast.LENGTH_SHORT).show();
                                 return;
                             }

@@ -39,6 +39,7 @@ import org.vallelia.downloader.core.settings.SettingsRepository;
 import org.vallelia.downloader.ui.WebActivity;
 import org.vallelia.downloader.ui.filemanager.FileManagerConfig;
 import org.vallelia.downloader.ui.filemanager.FileManagerDialog;
+import org.vallelia.downloader.ui.main.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreFragmentTest {
@@ -117,6 +118,10 @@ public class MoreFragmentTest {
         enter("");
         assertEquals(app.getString(R.string.please_enter), ShadowToast.getTextOfLatestToast());
         assertTrue(speedDialog().isShowing());
+        ShadowToast.reset();
+        enter(".");
+        assertEquals(app.getString(R.string.please_enter), ShadowToast.getTextOfLatestToast());
+        assertTrue(speedDialog().isShowing());
         assertEquals(0, pref.maxDownloadSpeedLimit());
 
         enter("100");
@@ -129,6 +134,14 @@ public class MoreFragmentTest {
         enter("8");
         assertEquals(8 * 1024, pref.maxUploadSpeedLimit());
         assertEquals(100 * 1024, pref.maxDownloadSpeedLimit());
+
+        // A dialog open while the screen is made anew still saves.
+        click(R.id.download_speed);
+        MainActivity activity = PageHost.recreate((MainActivity) page.requireActivity());
+        page = (MoreFragment) activity.getSupportFragmentManager().findFragmentByTag("f2");
+        enter("50");
+        assertNull(speedDialog());
+        assertEquals(50 * 1024, pref.maxDownloadSpeedLimit());
 
         // A new page shows the saved values.
         page = PageHost.show(MoreFragment.class, null);
