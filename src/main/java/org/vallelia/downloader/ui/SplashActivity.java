@@ -32,7 +32,7 @@ public class SplashActivity extends AppCompatActivity {
     private final Handler mHandler = new Handler();
     /**
      * The most recently created instance, returned by getObj. It stays null until the first
-     * onCreate.
+     * onCreate, and is null again once that instance is destroyed.
      */
     private static SplashActivity mActivity;
 
@@ -226,6 +226,9 @@ public class SplashActivity extends AppCompatActivity {
         // Drops pending jumps so nothing navigates from a destroyed activity.
         mHandler.removeCallbacks(runnable);
         mHandler.removeCallbacks(runnableJump);
+        if (mActivity == this) {
+            mActivity = null;
+        }
     }
 
     /**

@@ -92,6 +92,12 @@ public class MainActivityTest {
 
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(MAGNET + "," + MAGNET)));
         assertTrue(addDialog(activity) instanceof AddTorrentMultiFragment);
+
+        // Closed, they stay closed when the screen is made anew.
+        ((AddTorrentMultiFragment) addDialog(activity)).dismiss();
+        activity = PageHost.recreate(activity);
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("f0");
+        assertTrue(page.getChildFragmentManager().getFragments().isEmpty());
     }
 
     @Test
