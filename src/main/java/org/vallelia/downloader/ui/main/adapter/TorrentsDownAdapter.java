@@ -331,8 +331,8 @@ public class TorrentsDownAdapter extends ListAdapter<TorrentListItem, RecyclerVi
     /**
      * Setting the ad does not rebind anything, so ad rows show it only on their next bind.
      */
-    public void setmNativeAd(NativeAd add){
-        mNativeAd = add;
+    public void setNativeAd(NativeAd nativeAd){
+        mNativeAd = nativeAd;
     }
 
     @Override

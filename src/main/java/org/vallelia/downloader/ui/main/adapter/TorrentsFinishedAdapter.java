@@ -145,7 +145,7 @@ public class TorrentsFinishedAdapter extends ListAdapter<TorrentListItem, Recycl
         } else if (holder instanceof TorrentsFinishedAdapter.ADViewHolder) {
 
             onBind = true;
-            // With no ad loaded the row stays as inflated. setmNativeAd does not notify, so ad
+            // With no ad loaded the row stays as inflated. setNativeAd does not notify, so ad
             // rows already bound keep their content until they are rebound.
             if (mNativeAd != null) {
                 TorrentsFinishedAdapter.ADViewHolder h = (TorrentsFinishedAdapter.ADViewHolder) holder;
@@ -406,7 +406,7 @@ public class TorrentsFinishedAdapter extends ListAdapter<TorrentListItem, Recycl
 
     private NativeAd mNativeAd;
 
-    public void setmNativeAd(NativeAd nativeAd) {
+    public void setNativeAd(NativeAd nativeAd) {
         mNativeAd = nativeAd;
     }
 }

@@ -256,7 +256,7 @@ public class FinishedFragment extends Fragment implements TorrentsFinishedAdapte
                 list.add(torrentListItem);
             }
             // The adapter may be newer than the ad (a new view), so it is given the ad again.
-            adapter.setmNativeAd(mNativeAd);
+            adapter.setNativeAd(mNativeAd);
             adapter.submitList(list);
         }
     }
@@ -586,7 +586,7 @@ public class FinishedFragment extends Fragment implements TorrentsFinishedAdapte
 
                 // The adapter gets the NativeAd before the list that contains the placeholder row,
                 // so the row has an ad to bind when it appears.
-                adapter.setmNativeAd(mNativeAd);
+                adapter.setNativeAd(mNativeAd);
                 adapter.submitList(newLists);
             }
         }, new AdListener() {

@@ -359,7 +359,7 @@ public class TorrentFragment extends Fragment implements TorrentsDownAdapter.Cli
                     list.add(item);
                 }
                 // The adapter may be newer than the ad (a new view), so it is given the ad again.
-                adapter.setmNativeAd(mNativeAd);
+                adapter.setNativeAd(mNativeAd);
             }
             adapter.submitList(list);
         } else {
@@ -866,7 +866,7 @@ public class TorrentFragment extends Fragment implements TorrentsDownAdapter.Cli
                 }
                 // The adapter receives the ad before the list that contains its placeholder, so
                 // the placeholder row has an ad to show when it is bound.
-                adapter.setmNativeAd(mNativeAd);
+                adapter.setNativeAd(mNativeAd);
                 adapter.submitList(updateList);
             }
         }, new AdListener() {
