@@ -74,9 +74,9 @@ public class TorrentsDownAdapter extends ListAdapter<TorrentListItem, RecyclerVi
         private Selectable<TorrentListItem> selectable;
 
         public KeyProvider(Selectable<TorrentListItem> selectable) {
-            // Scope 0 is the mapped scope, so keys must resolve for any position, not only for
-            // rows currently on screen.
-            super(0);
+            // The mapped scope: keys must resolve for any position, not only for rows currently
+            // on screen.
+            super(SCOPE_MAPPED);
             this.selectable = selectable;
         }
 
@@ -268,9 +268,8 @@ public class TorrentsDownAdapter extends ListAdapter<TorrentListItem, RecyclerVi
             // GB" even if receivedBytes lags behind.
             String sizeNow = item.progress == 100 ? sizeTotal : Formatter.formatFileSize(context, item.receivedBytes);
             binding.downloadCounter.setText(String.format("%s/%s", sizeNow, sizeTotal));
-            String tvSpeed = Formatter.formatFileSize(context, item.downloadSpeed);
-            String tvSpeedupload = Formatter.formatFileSize(context, item.uploadSpeed);
-            binding.tvSpeed.setText(tvSpeed);
+            String downloadSpeed = Formatter.formatFileSize(context, item.downloadSpeed);
+            binding.tvSpeed.setText(downloadSpeed);
 
             setPauseButtonState(item.stateCode == TorrentStateCode.PAUSED);
             if (item.stateCode == TorrentStateCode.PAUSED) {
@@ -369,7 +368,7 @@ public class TorrentsDownAdapter extends ListAdapter<TorrentListItem, RecyclerVi
                 holder.setSelected(selectionTracker.isSelected(item));
             }
             TorrentListItem openedItem = currOpenTorrent.get();
-            boolean isOpened = openedItem != null ? item.torrentId.equals(openedItem.torrentId) : false;
+            boolean isOpened = openedItem != null && item.torrentId.equals(openedItem.torrentId);
             binderHelper.bind(holder.binding.swipeLayout, item.torrentId);
             holder.bind(item, isOpened, listener, binderHelper);
             onBind = false;
