@@ -291,7 +291,7 @@ public class AddTorrentDialog extends DialogFragment {
             FileSystemFacade fileSystemFacade = SystemFacadeHelper.getFileSystemFacade(requireActivity().getApplicationContext());
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
             String lastDir = prefs.getString(getString(R.string.pref_key_filemanager_last_dir), fileSystemFacade.getDefaultDownloadPath());
-            FileManagerConfig config = new FileManagerConfig(lastDir, getString(R.string.torrent_file_chooser_title), 0);
+            FileManagerConfig config = new FileManagerConfig(lastDir, getString(R.string.torrent_file_chooser_title), FileManagerConfig.FILE_CHOOSER_MODE);
             // This only highlights .torrent files. Other files can still be picked.
             config.highlightFileTypes = Collections.singletonList("torrent");
             intent.putExtra("config", config);

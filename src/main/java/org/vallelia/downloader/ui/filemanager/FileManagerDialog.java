@@ -34,9 +34,9 @@ import org.vallelia.downloader.ui.BaseAlertDialog;
 import org.vallelia.downloader.ui.errorreport.ErrorReportDialog;
 
 /**
- * Browses folders, started with a FileManagerConfig under "config". In mode 0 a tap on a file
- * returns the file's Uri; in mode 1 the button returns the Uri of the folder shown. The folder
- * shown is kept under pref_key_filemanager_last_dir.
+ * Browses folders, started with a FileManagerConfig under "config". In FILE_CHOOSER_MODE a tap on
+ * a file returns the file's Uri; in DIR_CHOOSER_MODE the button returns the Uri of the folder
+ * shown. The folder shown is kept under pref_key_filemanager_last_dir.
  */
 public class FileManagerDialog extends AppCompatActivity implements SubtitleManagerAdapter.ViewHolder.ClickListener {
 

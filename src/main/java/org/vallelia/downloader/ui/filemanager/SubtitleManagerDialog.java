@@ -346,8 +346,9 @@ public class SubtitleManagerDialog extends DialogFragment implements SubtitleMan
                 showSendErrorDialog(e);
             }
         } else if (file.getType() == FileNode.Type.FILE) {
-            // File clicks only return a result in show mode 0. In any other mode they do nothing.
-            if (viewModel.config.showMode == 0)
+            // File clicks only return a result in the file chooser mode. In any other mode they do
+            // nothing.
+            if (viewModel.config.showMode == FileManagerConfig.FILE_CHOOSER_MODE)
                 //Return the selected file to the client activity.
                 returnFileUri(file.getName());
 

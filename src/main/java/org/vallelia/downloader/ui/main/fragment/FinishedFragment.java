@@ -287,7 +287,7 @@ public class FinishedFragment extends Fragment implements TorrentsFinishedAdapte
     @Override
     public void onItemIconClicked(TorrentListItem item) {
         Intent fileManagerIntent = new Intent(getActivity(), FileManagerDialog.class);
-        FileManagerConfig config = new FileManagerConfig(item.pathName, null, 1);
+        FileManagerConfig config = new FileManagerConfig(item.pathName, null, FileManagerConfig.DIR_CHOOSER_MODE);
         fileManagerIntent.putExtra("config", config);
         startActivity(fileManagerIntent);
     }
@@ -500,7 +500,7 @@ public class FinishedFragment extends Fragment implements TorrentsFinishedAdapte
     private void startOpenFile(boolean isIconClick, TorrentListItem item) {
         if (isIconClick) {
             Intent fileManagerIntent = new Intent(getActivity(), FileManagerDialog.class);
-            FileManagerConfig config = new FileManagerConfig(item.pathName, null, 1);
+            FileManagerConfig config = new FileManagerConfig(item.pathName, null, FileManagerConfig.DIR_CHOOSER_MODE);
             fileManagerIntent.putExtra("config", config);
             startActivity(fileManagerIntent);
             return;

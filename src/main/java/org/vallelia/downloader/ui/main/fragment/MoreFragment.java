@@ -250,7 +250,7 @@ public class MoreFragment extends Fragment {
         current = viewModel.downloadPath.get();
 
         Intent intent = new Intent(getActivity(), FileManagerDialog.class);
-        FileManagerConfig config = new FileManagerConfig(current, null, 1);
+        FileManagerConfig config = new FileManagerConfig(current, null, FileManagerConfig.DIR_CHOOSER_MODE);
         intent.putExtra("config", config);
         downloadDirChoose.launch(intent);
     }

@@ -476,8 +476,8 @@ public class TorrentFragment extends Fragment implements TorrentsDownAdapter.Cli
 
     /**
      * Browses the torrent's own folder when the path is a directory. Otherwise it browses the
-     * torrent's download path. Mode 1 is the same value startOpenFile uses, while the .torrent
-     * chooser uses 0.
+     * torrent's download path. The directory chooser mode is the one startOpenFile uses, while the
+     * .torrent chooser uses the file chooser mode.
      */
     private void openDir(Torrent torrentInfo, Uri path) {
         try {
@@ -490,7 +490,7 @@ public class TorrentFragment extends Fragment implements TorrentsDownAdapter.Cli
             }
             Intent intent = new Intent(getActivity(), FileManagerDialog.class);
             intent.putExtra("config", new FileManagerConfig(curPath,
-                    null, 1));
+                    null, FileManagerConfig.DIR_CHOOSER_MODE));
             startActivity(intent);
         } catch (Exception e) {
             Log.e(TAG, "onItemClicked: " + e.getMessage());
@@ -634,14 +634,14 @@ public class TorrentFragment extends Fragment implements TorrentsDownAdapter.Cli
             });
 
     /**
-     * The chooser opens in mode 0 and highlights files with the torrent extension. The result
-     * arrives in torrentFileChoose.
+     * The chooser opens in the file chooser mode and highlights files with the torrent extension.
+     * The result arrives in torrentFileChoose.
      */
     private void openTorrentFileDialog() {
         Intent intent = new Intent(activity, FileManagerDialog.class);
         FileManagerConfig config = new FileManagerConfig(null,
                 getString(R.string.torrent_file_chooser_title),
-                0);
+                FileManagerConfig.FILE_CHOOSER_MODE);
         config.highlightFileTypes = Collections.singletonList("torrent");
         intent.putExtra("config", config);
         torrentFileChoose.launch(intent);
@@ -976,14 +976,14 @@ public class TorrentFragment extends Fragment implements TorrentsDownAdapter.Cli
     }
 
     /**
-     * An icon click browses torrentInfo.pathName in mode 1. Otherwise the file is opened through
-     * openFile.
+     * An icon click browses torrentInfo.pathName in the directory chooser mode. Otherwise the file
+     * is opened through openFile.
      */
     private void startOpenFile(boolean isIconClick, Torrent torrentInfo, Uri path) {
         if (isIconClick) {
             Intent intent = new Intent(getActivity(), FileManagerDialog.class);
             intent.putExtra("config", new FileManagerConfig(torrentInfo.pathName,
-                    null, 1));
+                    null, FileManagerConfig.DIR_CHOOSER_MODE));
             startActivity(intent);
         } else {
             openFile(torrentInfo, path);
