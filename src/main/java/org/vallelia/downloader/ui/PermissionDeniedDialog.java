@@ -27,7 +27,7 @@ public class PermissionDeniedDialog extends BaseAlertDialog {
 
         // Android 11 (API 30) and later get a separate warning text. Buttons are Yes and No.
         return buildDialog(getString(R.string.perm_denied_title),
-                (Build.VERSION.SDK_INT >= 30)
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                         ? getString(R.string.perm_denied_warning_android_r)
                         : getString(R.string.perm_denied_warning),
                 null, getString(R.string.yes), getString(R.string.no), null, false);

@@ -98,7 +98,7 @@ public class Utils {
      * On Android 11 and later, without access to all files, tells the user why it is needed.
      */
     public static void showManageAllFilesWarningDialog(@NonNull Context context, @NonNull FragmentManager fm) {
-        if (Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()
                 && fm.findFragmentByTag(TAG_MANAGE_ALL_FILES_WARNING_DIALOG) == null) {
             ManageAllFilesWarningDialog dialog = ManageAllFilesWarningDialog.newInstance();
             fm.beginTransaction()
