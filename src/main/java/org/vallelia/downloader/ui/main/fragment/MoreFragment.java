@@ -1,5 +1,6 @@
 package org.vallelia.downloader.ui.main.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -86,7 +87,7 @@ public class MoreFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (FragmentMoreBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_more, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_more, container, false);
         // Both view models are taken from the activity, so they outlive this fragment's view and
         // are shared with the dialog.
         viewModel = new ViewModelProvider(requireActivity()).get(MoreViewModel.class);
@@ -260,9 +261,9 @@ public class MoreFragment extends Fragment {
             result -> {
                 Intent data = result.getData();
                 switch (result.getResultCode()) {
-                    // -1 is Activity.RESULT_OK. Any other result, or a result without a URI,
-                    // leaves the saved directory unchanged.
-                    case -1:
+                    // Any other result, or a result without a URI, leaves the saved directory
+                    // unchanged.
+                    case Activity.RESULT_OK:
                         if (data != null && data.getData() != null) {
                             Uri uri = data.getData();
                             try {
@@ -391,14 +392,14 @@ public class MoreFragment extends Fragment {
         }
 
     private void showSpeedDialog() {
-        String acTitle = "";
+        String title = "";
         if (dialogType.equals(TAG_INPUT_DIALOG_DOWNLOAD)) {
-            acTitle = getString(R.string.download_speed_title);
+            title = getString(R.string.download_speed_title);
         } else {
-            acTitle = getString(R.string.upload_speed_title);
+            title = getString(R.string.upload_speed_title);
         }
 
-        inputDialog = BaseAlertDialog.newInstance(acTitle, getString(
+        inputDialog = BaseAlertDialog.newInstance(title, getString(
                 R.string.speed_limit_dialog), R.layout.dialog_text_input_number, getString(R.string.ok), getString(R.string.cancel),
                 null, true);
         inputDialog.show(getChildFragmentManager(), TAG_INPUT_DIALOG);
