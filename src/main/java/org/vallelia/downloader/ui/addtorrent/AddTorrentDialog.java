@@ -155,10 +155,10 @@ public class AddTorrentDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 KeyboardUtils.hideSoftInput(requireActivity(), binding.link);
-                String string1 = binding.link.getText().toString();
-                String string2 = binding.fileOrDirPath.getText().toString();
+                String link = binding.link.getText().toString();
+                String filePath = binding.fileOrDirPath.getText().toString();
                 // With both fields empty, no decode is started.
-                if (string1.equals("") && string2.equals("")) {
+                if (link.equals("") && filePath.equals("")) {
                     Toast.makeText(activity, getString(R.string.please_enter), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -194,8 +194,8 @@ public class AddTorrentDialog extends DialogFragment {
                 // prefix. Text of 7 characters or fewer leaves the button state unchanged. The
                 // comparison is case-sensitive.
                 if (s.length() > 7) {
-                    String string = s.toString().substring(0, 7);
-                    setConfirmButtonEnable("magnet:".equals(string), binding.link);
+                    String prefix = s.toString().substring(0, 7);
+                    setConfirmButtonEnable("magnet:".equals(prefix), binding.link);
                 }
             }
         });
@@ -216,8 +216,8 @@ public class AddTorrentDialog extends DialogFragment {
                 // ".torrent" is 8 characters, so at least 9 are needed, e.g. "a.torrent". A name
                 // ending in ".TORRENT" disables the button.
                 if (s.length() > 8) {
-                    String string = s.toString().substring(s.length() - 8, s.length());
-                    setConfirmButtonEnable(".torrent".equals(string), binding.fileOrDirPath);
+                    String suffix = s.toString().substring(s.length() - 8, s.length());
+                    setConfirmButtonEnable(".torrent".equals(suffix), binding.fileOrDirPath);
                 }
             }
         });
@@ -405,19 +405,19 @@ public class AddTorrentDialog extends DialogFragment {
     }
 
     private Uri getUri() {
-        String string1 = binding.link.getText().toString();
-        String string2 = binding.fileOrDirPath.getText().toString();
+        String link = binding.link.getText().toString();
+        String filePath = binding.fileOrDirPath.getText().toString();
         // When both fields are filled, the link wins and the file path is ignored.
-        if (!string1.equals("")) {
+        if (!link.equals("")) {
             decodeType = TYPE_DECODE_MAGNET;  // 磁力链接
             FireBasePostUtils.onEvent(requireActivity(),"download_url_number");
-            return Uri.parse(string1);
-        } else if (!string2.equals("")) {
+            return Uri.parse(link);
+        } else if (!filePath.equals("")) {
             decodeType = TYPE_DECODE_TORRENT;  // 种子文件
             FireBasePostUtils.onEvent(requireActivity(),"download_torrents_flies_number");
             // A content URI path cannot be opened as a File, so the stored URI is used whenever
             // one exists.
-            return otherUri == null ? Uri.fromFile(new File(string2)) : otherUri;
+            return otherUri == null ? Uri.fromFile(new File(filePath)) : otherUri;
         } else {
             return null;
         }
@@ -535,9 +535,9 @@ public class AddTorrentDialog extends DialogFragment {
      * Invalid input disables the button, grays it out and colors the offending field's text as an
      * error.
      */
-    private void setConfirmButtonEnable(boolean isScene, TextInputEditText editText) {
-        binding.confirmButton.setEnabled(isScene);
-        if (!isScene) {
+    private void setConfirmButtonEnable(boolean isValid, TextInputEditText editText) {
+        binding.confirmButton.setEnabled(isValid);
+        if (!isValid) {
             binding.confirmButton.setBackgroundColor(requireActivity().getColor(R.color.gray));
             binding.confirmButton.setStrokeColorResource(R.color.gray);
             editText.setTextColor(requireActivity().getColor(R.color.error));
