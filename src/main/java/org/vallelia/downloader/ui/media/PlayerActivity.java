@@ -88,7 +88,6 @@ public class PlayerActivity extends AppCompatActivity {
         videoPlayer.setHideKey(false);
         videoPlayer.setRotateViewAuto(false);
         videoPlayer.setAutoFullWithSize(true);
-        final File subtitle = new File("/storage/emulated/0/Download/Sintel/Sintel.de.srt");
         videoPlayer.startPlayLogic();
 
         videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {

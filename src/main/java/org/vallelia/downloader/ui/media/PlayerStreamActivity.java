@@ -2,6 +2,7 @@ package org.vallelia.downloader.ui.media;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -43,8 +44,6 @@ public class PlayerStreamActivity extends AppCompatActivity
     private void getSubtitles(String subtitleUri)
     {
         ExoPlayer player = new ExoPlayer.Builder(this).build();
-
-        new MediaItem.Builder().setUri(Uri.parse(subtitleUri)).setMimeType(MimeTypes.APPLICATION_SUBRIP).build();
 
         Format textFormat =
                 new Format.Builder()
@@ -114,7 +113,7 @@ public class PlayerStreamActivity extends AppCompatActivity
             @Override
             public void onClick(View v)
             {
-                if (orientationUtils.getScreenType() == 0)
+                if (orientationUtils.getScreenType() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
                 {
                     videoPlayer.setFullScreenVisibility(View.VISIBLE);
                 }
@@ -157,7 +156,7 @@ public class PlayerStreamActivity extends AppCompatActivity
                 int vw = ijkMediaPlayer.getVideoWidth();
                 int vh = ijkMediaPlayer.getVideoHeight();
 
-                if (((vw > vh)) && (orientationUtils.getScreenType() == 1))
+                if (vw > vh && orientationUtils.getScreenType() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 {
                     videoPlayer.getFullscreenButton().performClick();
                 }
@@ -171,7 +170,7 @@ public class PlayerStreamActivity extends AppCompatActivity
     @Override
     public void onBackPressed()
     {
-        if (orientationUtils != null && orientationUtils.getScreenType() == 0)
+        if (orientationUtils != null && orientationUtils.getScreenType() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
         {
             videoPlayer.getFullscreenButton().performClick();
             return;
