@@ -54,19 +54,17 @@ public class FireBasePostUtils {
     /**
      * Logs the named event with an empty parameter bundle.
      */
-    public static void onEvent(Context context, String string) {
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+    public static void onEvent(Context context, String eventName) {
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle params = new Bundle();
-        mFirebaseAnalytics.logEvent(string, params);
+        firebaseAnalytics.logEvent(eventName, params);
     }
     /**
      * Logs the named event with the caller's bundle as its parameters.
      */
-    public static void onEventMap(Context context, String string,Bundle params) {
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        new Bundle();
-
-        mFirebaseAnalytics.logEvent(string, params);
+    public static void onEventMap(Context context, String eventName,Bundle params) {
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        firebaseAnalytics.logEvent(eventName, params);
     }
 
 
