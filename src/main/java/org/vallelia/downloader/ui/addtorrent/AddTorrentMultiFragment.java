@@ -185,12 +185,12 @@ public class AddTorrentMultiFragment extends DialogFragment {
                     public void accept(List<MultiTaskBean> multiTaskBeans) throws Exception {
                         // Each emission replaces the list with a new one and preselects only the
                         // first item. An empty result leaves nothing selected.
-                        AddTorrentMultiFragment.this.multiTaskBeanList = new ArrayList<>();
-                        AddTorrentMultiFragment.this.multiTaskBeanList.addAll(multiTaskBeans);
-                        if (AddTorrentMultiFragment.this.multiTaskBeanList.size() > 0) {
-                            AddTorrentMultiFragment.this.multiTaskBeanList.get(0).setSelect(true);
+                        multiTaskBeanList = new ArrayList<>();
+                        multiTaskBeanList.addAll(multiTaskBeans);
+                        if (multiTaskBeanList.size() > 0) {
+                            multiTaskBeanList.get(0).setSelect(true);
                         }
-                        mMultiTaskAdapter.setDatas(AddTorrentMultiFragment.this.multiTaskBeanList);
+                        mMultiTaskAdapter.setDatas(multiTaskBeanList);
                     }
                 }, new Consumer<Throwable>() {
                     // A load error is shown with its stack trace, and the list keeps its previous
