@@ -52,11 +52,11 @@ public class DragView extends AppCompatTextView {
      * Animates over 500 ms to the nearer side edge. With parentWidth 1080, width 100 and x 700,
      * 700 >= 540 gives xBy(280), ending at x 980; otherwise x goes to 0.
      */
-    private void moveHide(int nowpawzitonX){
+    private void moveHide(int nowPositionX){
 
         DecelerateInterpolator interpolator;
         ObjectAnimator animator;
-        if (nowpawzitonX >= (parentWidth / 2)) {
+        if (nowPositionX >= (parentWidth / 2)) {
             interpolator = new DecelerateInterpolator();
             animate().setInterpolator(interpolator)
                     .setDuration(500)
