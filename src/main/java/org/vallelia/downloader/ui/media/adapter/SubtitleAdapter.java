@@ -33,7 +33,6 @@ public class SubtitleAdapter extends ListAdapter<File, SubtitleAdapter.ViewHolde
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position)
     {
-        File f = getItem(position);
         holder.bind(getItem(position));
     }
 
