@@ -337,11 +337,11 @@ public class FinishedFragment extends Fragment implements TorrentsFinishedAdapte
         // Only the "clear" choice keeps the files on disk. Every other deleteType value also
         // deletes the files.
         boolean deleteFiles = !deleteType.equals(DELETE_TASK);
-        MutableSelection<TorrentListItem> selector = new MutableSelection<>();
-        selector.add(deleteItem);
+        MutableSelection<TorrentListItem> selection = new MutableSelection<>();
+        selection.add(deleteItem);
         // The single deleteItem is wrapped in a selection so that its torrent id reaches
         // viewModel.deleteTorrents as a list.
-        disposables.add(Observable.fromIterable(selector)
+        disposables.add(Observable.fromIterable(selection)
                 .map(i -> i.torrentId)
                 .toList()
                 .subscribe(list -> {
